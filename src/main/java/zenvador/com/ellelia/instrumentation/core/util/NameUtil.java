@@ -1,0 +1,22 @@
+package zenvador.com.parasoft.instrumentation.core.util;
+
+import zenvador.com.parasoft.instrumentation.util.Helper;
+
+/**
+ * Contains names related functionalities shared in instrumentation code base.
+ */
+public class NameUtil
+{
+    /**
+     * Any '$' in the name counts, so "a/B$1" and "a/B$C" are both inner classes. Names that
+     * Helper.isEmptyStringTrimmed rejects are never inner classes.
+     */
+    public static boolean isInnerClass(String sClassName)
+    {
+        if (Helper.isEmptyStringTrimmed(sClassName))
+        {
+            return false;
+        }
+        return (sClassName.lastIndexOf("$") > -1);
+    }
+}

@@ -1,0 +1,28 @@
+package zenvador.com.parasoft.instrumentation.scan;
+
+import java.io.File;
+import java.util.List;
+
+public class Scanner {
+
+	/**
+	 * Appends to collectedFiles without clearing it, so repeated calls accumulate results.
+	 */
+	public static void scanFor(File directory, boolean bResursively, IFilter filter, List<File> collectedFiles) {
+		File[] aFiles = directory.listFiles();
+		// not a directory or not readable
+		if (aFiles == null) {
+			return;
+		}
+		for (File file : aFiles) {
+			// A subdirectory's contents are added before the subdirectory itself, if the filter
+			// also accepts it.
+			if (bResursively && file.isDirectory()) {
+				scanFor(file, bResursively, filter, collectedFiles);
+			}
+			if (filter.isAccepted(file)) {				
+				collectedFiles.add(file);					
+			}
+		}
+	}
+}
