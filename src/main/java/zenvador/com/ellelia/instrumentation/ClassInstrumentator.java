@@ -17,7 +17,7 @@ import zenvador.com.parasoft.instrumentation.scan.Scanner;
 import zenvador.com.parasoft.instrumentation.util.FileUtil;
 import zenvador.com.parasoft.instrumentation.util.Helper;
 import zenvador.com.parasoft.instrumentation.util.RuntimeLogger;
-import zenvador.org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassReader;
 
 /**
  * Instruments every class file found under the configured inputs and writes each result back over

@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class AntPathMatcherHelper implements IMatcher {
 
   private static final IMatcher _DISABLED_MATCHER = new IMatcher() {

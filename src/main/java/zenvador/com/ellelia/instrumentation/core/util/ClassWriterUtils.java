@@ -1,6 +1,6 @@
 package zenvador.com.parasoft.instrumentation.core.util;
 
-import zenvador.org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Opcodes;
 
 /**
  * Provides ASM-specific utilities (especially utilities working with

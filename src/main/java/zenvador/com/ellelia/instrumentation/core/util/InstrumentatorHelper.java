@@ -10,18 +10,18 @@ import java.util.List;
 
 import zenvador.com.parasoft.instrumentation.util.Helper;
 import zenvador.com.parasoft.instrumentation.util.RuntimeLogger;
-import zenvador.org.objectweb.asm.ClassReader;
-import zenvador.org.objectweb.asm.ClassVisitor;
-import zenvador.org.objectweb.asm.ClassWriter;
-import zenvador.org.objectweb.asm.tree.AbstractInsnNode;
-import zenvador.org.objectweb.asm.tree.ClassNode;
-import zenvador.org.objectweb.asm.tree.FieldNode;
-import zenvador.org.objectweb.asm.tree.InsnList;
-import zenvador.org.objectweb.asm.tree.MethodNode;
-import zenvador.org.objectweb.asm.util.Printer;
-import zenvador.org.objectweb.asm.util.Textifier;
-import zenvador.org.objectweb.asm.util.TraceClassVisitor;
-import zenvador.org.objectweb.asm.util.TraceMethodVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.tree.AbstractInsnNode;
+import org.objectweb.asm.tree.ClassNode;
+import org.objectweb.asm.tree.FieldNode;
+import org.objectweb.asm.tree.InsnList;
+import org.objectweb.asm.tree.MethodNode;
+import org.objectweb.asm.util.Printer;
+import org.objectweb.asm.util.Textifier;
+import org.objectweb.asm.util.TraceClassVisitor;
+import org.objectweb.asm.util.TraceMethodVisitor;
 
 /**
  * Utility class that looks after producing byte-code for the instrumented

@@ -12,7 +12,7 @@ public interface IClassAttributes
      * Gets class access flags. Access flags for a class is a mask that
      * describes 
      * class access rights. See
-     * {@link zenvador.org.objectweb.asm.Opcodes}
+     * {@link org.objectweb.asm.Opcodes}
      * for more details on how to get information from this mask.
      * 
      * @return access flags

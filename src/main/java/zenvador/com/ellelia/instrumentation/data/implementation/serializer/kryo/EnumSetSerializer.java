@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-import zenvador.com.esotericsoftware.kryo.Kryo;
-import zenvador.com.esotericsoftware.kryo.Serializer;
-import zenvador.com.esotericsoftware.kryo.io.Input;
-import zenvador.com.esotericsoftware.kryo.io.Output;
+import com.esotericsoftware.kryo.Kryo;
+import com.esotericsoftware.kryo.Serializer;
+import com.esotericsoftware.kryo.io.Input;
+import com.esotericsoftware.kryo.io.Output;
 import zenvador.com.parasoft.instrumentation.data.api.BytecodeAttributes;
 
 public class EnumSetSerializer extends Serializer<EnumSet<BytecodeAttributes>> {

@@ -11,8 +11,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.Serializable;
 
-import zenvador.com.esotericsoftware.kryo.Kryo;
-import zenvador.com.esotericsoftware.kryo.io.Input;
+import com.esotericsoftware.kryo.Kryo;
+import com.esotericsoftware.kryo.io.Input;
 import zenvador.com.parasoft.instrumentation.data.api.IEndStreamMarker;
 import zenvador.com.parasoft.instrumentation.data.implementation.serializer.IDeserializer;
 import zenvador.com.parasoft.instrumentation.util.RuntimeLogger;

@@ -5,7 +5,7 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import zenvador.com.esotericsoftware.kryo.Kryo;
+import com.esotericsoftware.kryo.Kryo;
 import zenvador.com.parasoft.instrumentation.data.api.BytecodeAttributes;
 import zenvador.com.parasoft.instrumentation.data.implementation.ClassData;
 import zenvador.com.parasoft.instrumentation.data.implementation.EndStreamMarker;

@@ -7,8 +7,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
 
-import zenvador.com.esotericsoftware.kryo.Kryo;
-import zenvador.com.esotericsoftware.kryo.io.Output;
+import com.esotericsoftware.kryo.Kryo;
+import com.esotericsoftware.kryo.io.Output;
 import zenvador.com.parasoft.instrumentation.data.implementation.serializer.ISerializer;
 import zenvador.com.parasoft.instrumentation.util.Helper;
 import zenvador.com.parasoft.instrumentation.util.RuntimeLogger;

@@ -1,0 +1,5 @@
+package com.ellelia.jtest.common.globs;
+
+public enum MatchType {
+  Include, Exclude, None
+}

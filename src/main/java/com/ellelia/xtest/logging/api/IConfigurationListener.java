@@ -1,0 +1,9 @@
+package com.ellelia.xtest.logging.api;
+
+/**
+ * Told when a reconfigurable factory changes its configuration.
+ */
+public interface IConfigurationListener
+{
+  public void configurationChanged();
+}
