@@ -6,6 +6,7 @@ import com.ellelia.jtest.plugin.maven.LogWrapper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +29,9 @@ class MergeUtil {
     // dependencies' classpaths have been merged into it.
     Stack<StackEntryArtifact> stack = new Stack<StackEntryArtifact>();
     stack.push( new StackEntryArtifact( rootArtifact, hDependenciesMap.get( rootArtifact ) ) );
+    // An artifact with unresolved dependencies is pushed again below them and merged on its
+    // second visit, once they are resolved; a dependency cycle is cut there.
+    final Set<BuildArtifact> hVisitedArtifact = new HashSet<BuildArtifact>();
     
     while ( !stack.isEmpty() ) {
       final StackEntryArtifact entry = stack.pop();
@@ -45,6 +49,8 @@ class MergeUtil {
         continue;
       }
       
+      final boolean bSecondVisit = !hVisitedArtifact.add( currentArtifact );
+      boolean bDependenciesPushed = false;
       for ( BuildArtifact dependentArtifact : cDependencies ) {
         
         // A self-dependency is skipped so that the artifact is not pushed onto the stack again.
@@ -52,7 +58,13 @@ class MergeUtil {
           
           final List<BuildArtifact> cTransitiveDependencies = hDependenciesMap.get( dependentArtifact );
           if ( cTransitiveDependencies != null && !cTransitiveDependencies.isEmpty() ) {
-            stack.push( new StackEntryArtifact( dependentArtifact, cTransitiveDependencies ) );
+            if ( !bSecondVisit ) {
+              if ( !bDependenciesPushed ) {
+                stack.push( entry );
+                bDependenciesPushed = true;
+              }
+              stack.push( new StackEntryArtifact( dependentArtifact, cTransitiveDependencies ) );
+            }
           } else {
             // Dependencies with no dependencies of their own are resolved at once, without being
             // pushed.
@@ -60,6 +72,9 @@ class MergeUtil {
           }
         }
         
+      }
+      if ( bDependenciesPushed ) {
+        continue;
       }
       
       // merge classpaths for current artifact
