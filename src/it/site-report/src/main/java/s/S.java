@@ -1,0 +1,7 @@
+package s;
+
+public class S {
+    public static String greet(String name) {
+        return "Hello " + name;
+    }
+}
