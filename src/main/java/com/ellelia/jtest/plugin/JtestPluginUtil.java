@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.BinaryOperator;
 
 /**
  * Static helpers of the plugin: the jtestcli command line, and the merging of compilations.
@@ -177,33 +178,33 @@ public final class JtestPluginUtil {
       if (merged == null) {
         merged = new PluginCompilation(sId, null, null, null, null, null, null, null, null, null, false);
       }
-      merged.setSourcepath(join(merged.getSourcepath(), compilation.getSourcepath()));
-      merged.setIncludes(join(merged.getIncludes(), compilation.getIncludes()));
-      merged.setExcludes(join(merged.getExcludes(), compilation.getExcludes()));
-      merged.setTests(join(merged.getTests(), compilation.getTests()));
-      merged.setBinarypath(join(merged.getBinarypath(), compilation.getBinarypath()));
-      merged.setClasspath(join(merged.getClasspath(), compilation.getClasspath()));
-      merged.setBootpath(join(merged.getBootpath(), compilation.getBootpath()));
-      merged.setEncoding(merged.getEncoding().isEmpty() ? compilation.getEncoding() : merged.getEncoding());
-      merged.setSourcelevel(merged.getSourcelevel().isEmpty() ? compilation.getSourcelevel() : merged.getSourcelevel());
+      mergeSettings(merged, compilation, JtestPluginUtil::join, JtestPluginUtil::fill);
       merged.setCustom(merged.isCustomCompilation() || compilation.isCustomCompilation());
       if (compilation.isCustomCompilation() && compilation.getOverride()) {
         overriding = compilation;
       }
     }
     if (overriding != null) {
-      merged.setSourcepath(replace(merged.getSourcepath(), overriding.getSourcepath()));
-      merged.setIncludes(replace(merged.getIncludes(), overriding.getIncludes()));
-      merged.setExcludes(replace(merged.getExcludes(), overriding.getExcludes()));
-      merged.setTests(replace(merged.getTests(), overriding.getTests()));
-      merged.setBinarypath(replace(merged.getBinarypath(), overriding.getBinarypath()));
-      merged.setClasspath(replace(merged.getClasspath(), overriding.getClasspath()));
-      merged.setBootpath(replace(merged.getBootpath(), overriding.getBootpath()));
-      merged.setEncoding(overriding.getEncoding().isEmpty() ? merged.getEncoding() : overriding.getEncoding());
-      merged.setSourcelevel(overriding.getSourcelevel().isEmpty() ? merged.getSourcelevel() : overriding.getSourcelevel());
+      mergeSettings(merged, overriding, (values, overridingValues) -> overridingValues.isEmpty() ? values : new ArrayList<String>(overridingValues),
+          (sValue, sOverridingValue) -> fill(sOverridingValue, sValue));
       merged.setOverride(true);
     }
     return merged;
+  }
+
+  /**
+   * Sets each setting of merged to the combination of its own value and other's.
+   */
+  private static void mergeSettings(PluginCompilation merged, IPluginCompilation other, BinaryOperator<List<String>> lists, BinaryOperator<String> strings) {
+    merged.setSourcepath(lists.apply(merged.getSourcepath(), other.getSourcepath()));
+    merged.setIncludes(lists.apply(merged.getIncludes(), other.getIncludes()));
+    merged.setExcludes(lists.apply(merged.getExcludes(), other.getExcludes()));
+    merged.setTests(lists.apply(merged.getTests(), other.getTests()));
+    merged.setBinarypath(lists.apply(merged.getBinarypath(), other.getBinarypath()));
+    merged.setClasspath(lists.apply(merged.getClasspath(), other.getClasspath()));
+    merged.setBootpath(lists.apply(merged.getBootpath(), other.getBootpath()));
+    merged.setEncoding(strings.apply(merged.getEncoding(), other.getEncoding()));
+    merged.setSourcelevel(strings.apply(merged.getSourcelevel(), other.getSourcelevel()));
   }
 
   private static List<String> join(List<String> first, List<String> second) {
@@ -212,8 +213,11 @@ public final class JtestPluginUtil {
     return new ArrayList<String>(joined);
   }
 
-  private static List<String> replace(List<String> values, List<String> overridingValues) {
-    return overridingValues.isEmpty() ? values : new ArrayList<String>(overridingValues);
+  /**
+   * The first value, or the second when the first is empty.
+   */
+  private static String fill(String sValue, String sOtherValue) {
+    return sValue.isEmpty() ? sOtherValue : sValue;
   }
 
   private JtestPluginUtil() {}
