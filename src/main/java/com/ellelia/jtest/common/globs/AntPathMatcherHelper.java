@@ -40,8 +40,7 @@ public class AntPathMatcherHelper implements IMatcher {
 
   private AntPathMatcherHelper(List<String> includes, List<String> excludes) {
     _matcher = new AntPathMatcher(String.valueOf('/'));
-    // Both lists must be non-null here. Blank patterns are dropped, and the rest are kept
-    // untrimmed.
+    // A null list counts as empty. Blank patterns are dropped, and the rest are kept untrimmed.
     init(removeEmptyPatterns(includes), removeEmptyPatterns(excludes));
   }
 
@@ -54,6 +53,9 @@ public class AntPathMatcherHelper implements IMatcher {
   }
 
   private List<String> removeEmptyPatterns(List<String> patterns) {
+    if (patterns == null) {
+      return new ArrayList<>();
+    }
     List<String> result = new ArrayList<>(patterns.size());
     for (String pattern : patterns) {
       if (!StringUtils.isEmpty(pattern.trim())) {

@@ -1,5 +1,7 @@
 package com.ellelia.jtest.common.model;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -159,10 +161,15 @@ public class BooleanStringModel extends TableModel {
    * <code>sString</code> is null.
    */
   public static String toPreferenceStoreString( boolean bBoolean, String sString ) {
-    // Writes the old two-part form, e.g. (false, " a ") gives "false;a", which load converts into
-    // table data.
-    return (sString != null)
-      ? (new StringBuilder(String.valueOf(Boolean.toString(bBoolean))).append(_SEPARATOR).append(sString.trim())).toString()
-      : null;
+    // Writes the old two-part form, e.g. (false, " a;b ") gives "false;a%3Bb", which load converts
+    // into table data. The text is URL-encoded, as the table data is decoded on load.
+    try {
+      return (sString != null)
+        ? (new StringBuilder(String.valueOf(Boolean.toString(bBoolean))).append(_SEPARATOR).append(URLEncoder.encode(sString.trim(), "UTF-8"))).toString()
+        : null;
+    }
+    catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException(e);
+    }
   }
 }

@@ -12,6 +12,7 @@ import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -126,12 +127,17 @@ public class TableModel {
           Object cellData = cell.getData();
           if (cellData != null) {
             // Each cell's text is compiled as a pattern on every call, and find() matches any
-            // part: pattern "abc" matches "xabcx". An invalid pattern throws
-            // PatternSyntaxException.
-            Pattern pattern = Pattern.compile(cell.getStringValue());
-            Matcher matcher = pattern.matcher(sty);
-            if (matcher.find()) {
-              rowsList.add(row);
+            // part: pattern "abc" matches "xabcx". A row whose text is not a valid pattern is
+            // skipped.
+            try {
+              Pattern pattern = Pattern.compile(cell.getStringValue());
+              Matcher matcher = pattern.matcher(sty);
+              if (matcher.find()) {
+                rowsList.add(row);
+              }
+            }
+            catch (PatternSyntaxException e) {
+              /* skip the row */
             }
           }
         }

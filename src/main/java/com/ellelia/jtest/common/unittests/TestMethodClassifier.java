@@ -52,6 +52,9 @@ public class TestMethodClassifier {
 		final String aTestCaseName,
 		IMethodChecker aChecker)
 	{
+		if (aChecker == null) {
+			return new String[0];
+		}
 		final Set<String> annotations = aChecker.getAnnotationsForMethod(aTestCaseName, aMethodName);
 		return annotations.toArray(new String[annotations.size()]);
 	}

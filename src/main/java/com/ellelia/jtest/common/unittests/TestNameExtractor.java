@@ -62,14 +62,13 @@ public class TestNameExtractor {
 		public MethodNameExtractor apply(String aMethodName) {
 			if (aMethodName == null) return new MethodNameExtractor(null, true);
 			final Matcher m = Pattern.compile(_sJUNIT_PARAMS_1_0_4_FORMAT).matcher(aMethodName);
-			// A name that does not match is returned unchanged. Only a single-digit index matches,
-			// so "[12] a (t)" stays as is.
+			// A name that does not match is returned unchanged.
 			if (!m.matches()) return new MethodNameExtractor(aMethodName, false);
 			else return new MethodNameExtractor(m.group(1), true);
 		}
 
 
-		private static final String _sJUNIT_PARAMS_1_0_4_FORMAT = "\\[\\d\\] .* \\((\\w+)\\)";
+		private static final String _sJUNIT_PARAMS_1_0_4_FORMAT = "\\[\\d+\\] .* \\((\\w+)\\)";
 	}
 
 	/**

@@ -53,9 +53,9 @@ public class FileUtil {
   public static String getExtension(String path) {
     if (path != null) {
       final int dotIdx = path.lastIndexOf('.');
-      // A dot at index 0 (".jtest") or at the end ("a.") gives null. For "a/b.txt" the result is
-      // "txt".
-      if (dotIdx > 0 && dotIdx < path.length() - 1) {
+      // A dot at index 0 (".jtest") or at the end ("a.") gives null, and so does a dot in a folder
+      // name ("a.b/c"). For "a/b.txt" the result is "txt".
+      if (dotIdx > 0 && dotIdx < path.length() - 1 && dotIdx > Math.max(path.lastIndexOf('/'), path.lastIndexOf(File.separatorChar))) {
         return path.substring(dotIdx + 1);
       }
     }
@@ -100,8 +100,10 @@ public class FileUtil {
     // Children go first because File.delete does not remove a non-empty directory.
     if (file.isDirectory()) {
       File[] files = file.listFiles();
-      for (File f : files) {
-        recursiveDelete(f);
+      if (files != null) {
+        for (File f : files) {
+          recursiveDelete(f);
+        }
       }
     }
     // The boolean result is ignored, so a failed delete is not reported.
@@ -163,6 +165,12 @@ public class FileUtil {
       throw new IllegalArgumentException("Arg file points to directory " + file);
     }
     File directory = file.getParentFile();
+    // A name without a folder lies in the working directory; it is made absolute so that the
+    // listing finds the same file.
+    if (directory == null) {
+      file = file.getAbsoluteFile();
+      directory = file.getParentFile();
+    }
     // Keeps insertion order so the arg file comes first. When the listing finds it again, the set
     // drops the duplicate.
     Set<File> result = new LinkedHashSet<File>();

@@ -27,9 +27,10 @@ public class ZipArchiveUtil {
    * Unzip zipped archive to destination directory.
    * @param srcFilePath file path of input zip archive
    * @param destFolder file path of output destination directory
+   * @throws IOException if the archive cannot be read or an entry cannot be written
    */
   @SuppressWarnings({"resource", "deprecation"})
-  public static void unzip(String srcFilePath, File destFolder) {
+  public static void unzip(String srcFilePath, File destFolder) throws IOException {
     ZipFile zipFile = null;
     //declared outside the try block so that
     //they can be closed in the finally block
@@ -53,9 +54,9 @@ public class ZipArchiveUtil {
         if (!entryFile.getCanonicalPath().startsWith(destCanonicalPath)) {
           continue;
         }
-        // Creates parents for file entries whose directory entries are absent or come later. A
-        // directory entry only gets its parent made here.
-        entryFile.getParentFile().mkdirs();
+        // Creates parents for file entries whose directory entries are absent or come later, and
+        // the directory of a directory entry.
+        (entry.isDirectory() ? entryFile : entryFile.getParentFile()).mkdirs();
 
         if (!entry.isDirectory()) {
           bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(entry));
@@ -71,13 +72,13 @@ public class ZipArchiveUtil {
           bufferedOutputStream.flush();
           bufferedOutputStream.close();
           fileOutput.close();
+          bufferedInputStream.close();
         }
 
       }
     } catch (IOException e) {
-      // Errors are printed and swallowed, so the caller gets no signal. Entries extracted before
-      // the failure stay on disk.
-      e.printStackTrace();
+      // Passed on to the caller. Entries extracted before the failure stay on disk.
+      throw e;
     } finally {
       try {
         if (zipFile != null) {

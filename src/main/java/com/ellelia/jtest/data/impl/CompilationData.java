@@ -183,12 +183,11 @@ public class CompilationData extends NotNullData implements IModifiableCompilati
 		return false;
 		}
 		CompilationData other = (CompilationData)obj;
-		// tests is not compared, and hashCode leaves it out too. Objects that differ only in tests
-		// are therefore equal. List comparison depends on order.
+		// List comparison depends on order.
 		if (this.id.equals(other.id) && this.encoding.equals(other.encoding) && this.sourcelevel.equals(other.sourcelevel)
 				&& this.sourcepath.equals(other.sourcepath) && this.binarypath.equals(other.binarypath)
 				&& this.classpath.equals(other.classpath) && this.bootpath.equals(other.bootpath) && this.includes.equals(other.includes) 
-				&& this.excludes.equals(other.excludes) ) {
+				&& this.excludes.equals(other.excludes) && this.tests.equals(other.tests) ) {
 			return true;
 		}
 		return false;
@@ -199,7 +198,7 @@ public class CompilationData extends NotNullData implements IModifiableCompilati
 		// The hash reads mutable lists. Changing one after the object is put in a HashSet makes it
 		// unfindable there.
 		return Arrays.hashCode(new Object[]{this.id, this.encoding, this.sourcelevel, this.sourcepath, this.binarypath, this.classpath,
-				this.bootpath, this.includes, this.excludes});
+				this.bootpath, this.includes, this.excludes, this.tests});
 	}
 
 }

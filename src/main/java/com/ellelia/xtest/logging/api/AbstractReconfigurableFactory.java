@@ -1,9 +1,9 @@
 package com.ellelia.xtest.logging.api;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Base class for handler factories that can be reconfigured dynamically.
@@ -95,8 +95,8 @@ public abstract class AbstractReconfigurableFactory implements IReconfigurableFa
   abstract protected boolean initNonVerboseMode();
   
   /**
-   * Listeners are called in registration order. A listener must not add or remove listeners while
-   * being notified, or the iterator throws ConcurrentModificationException.
+   * Listeners are called in registration order. The iteration runs over a snapshot of the list, so
+   * listeners added or removed meanwhile take effect from the next notification.
    */
   protected void notifyConfigurationListeners()
   {
@@ -108,7 +108,7 @@ public abstract class AbstractReconfigurableFactory implements IReconfigurableFa
 
   private Boolean _enabled = null;
 
-  private final List<IConfigurationListener> _listeners = new ArrayList<IConfigurationListener>();
+  private final List<IConfigurationListener> _listeners = new CopyOnWriteArrayList<IConfigurationListener>();
   
   protected static final String LOG_FILE_NAME = "xtest.log";
 }

@@ -27,4 +27,12 @@ public class AntPathMatcherHelperTest {
     assertEquals(MatchType.None, matcher.match("org/Foo.class"));
     assertEquals(MatchType.None, AntPathMatcherHelper.instance(Collections.<String>emptyList(), Arrays.asList("**")).match("com/Foo.class"));
   }
+
+  @Test
+  public void includesWithoutExcludesMatch() {
+    IMatcher matcher = AntPathMatcherHelper.instance(Arrays.asList("com/a/*", " "), null);
+
+    assertEquals(MatchType.Include, matcher.match("com/a/Foo.class"));
+    assertEquals(MatchType.None, matcher.match("org/Foo.class"));
+  }
 }

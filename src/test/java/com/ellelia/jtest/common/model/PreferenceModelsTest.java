@@ -32,4 +32,12 @@ public class PreferenceModelsTest {
 
     assertEquals(expected, new DuoListModel().load("a+b<#>x%2Fy<#>z;c").getMap());
   }
+
+  @Test
+  public void aBooleanAndTextStoredLoadBackAsTheyWere() {
+    BooleanStringModel model = new BooleanStringModel(BooleanStringModel.toPreferenceStoreString(true, " a;b+c "));
+
+    assertEquals(true, model.getBooleanValue());
+    assertEquals("a;b+c", model.getStringValue());
+  }
 }

@@ -53,4 +53,14 @@ public class TestNameExtractorTest {
     assertEquals(IIDCreatorService.ETestType.COMMON, type.getType());
     assertEquals("adds", type.getName());
   }
+
+  @Test
+  public void aJUnitParamsNameGivesItsMethodWhateverTheIndex() {
+    assertEquals("testAdd", TestNameExtractor.extractMethodName("[12] 2, 3 (testAdd)"));
+  }
+
+  @Test
+  public void withoutACheckerAMethodHasNoAnnotationsToMatch() {
+    assertEquals(ETestType.UNKNOWN, TestMethodClassifier.getTestMethodType("adds[1]", "a.NoCheckerTest", null, _POSTFIXES));
+  }
 }
