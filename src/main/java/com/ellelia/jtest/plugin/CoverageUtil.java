@@ -391,8 +391,8 @@ public class CoverageUtil {
     }
 
     int getDotSuffix() {
-      if (_fileType != null && (_fileType.equals(_DOT_CLASS_SUFFIX) || _fileType.equals(_DOT_JAVA_SUFFIX))) {
-        return _DOT_JAVA_SUFFIX_LENGTH;
+      if (_fileType != null) {
+        return _fileType.length();
       }
       return _DOT_GROOVY_SUFFIX_LENGTH;
     }
@@ -519,7 +519,7 @@ public class CoverageUtil {
   }
 
   /**
-   * Null or missing roots are skipped. Only the direct children are queued, each with the root as
+   * Null, missing or unlistable roots are skipped. Only the direct children are queued, each with the root as
    * basedir, so the root itself never yields a pattern.
    */
   private static Queue<PathElement> scanForRootSourcepathElements(Collection<String> dirs) {
@@ -533,6 +533,9 @@ public class CoverageUtil {
         continue;
       }
       File[] files = sourceDirFile.listFiles();
+      if (files == null) {
+        continue;
+      }
       for (File file : files) {
         if (file != null && file.exists()) {
           elements.offer(new PathElement(file, sourceDirFile));

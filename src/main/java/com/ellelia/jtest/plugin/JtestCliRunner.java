@@ -56,24 +56,32 @@ public class JtestCliRunner {
   }
 
   ExecutionInfo runAndWait(CommandLine commandLine, ExecuteWatchdog watchdog) {
+    // A handler holds the result of one run, so a runner that is run again waits on a new one.
+    final DefaultExecuteResultHandler resultHandler = _resultHandler.hasResult() ? new DefaultExecuteResultHandler() : _resultHandler;
     try {
-      _executor.execute(commandLine, _resultHandler);
-      _resultHandler.waitFor();
+      _executor.execute(commandLine, resultHandler);
+      resultHandler.waitFor();
     }
     catch (Throwable e) {
       // A failure while starting or waiting still produces an ExecutionInfo instead of an
-      // exception.
+      // exception; with no result from the process it carries the invalid exit value.
       if (watchdog.isWatching()) {
         watchdog.destroyProcess();
       }
-      return new ExecutionInfo(_resultHandler.getExitValue(), _resultHandler.getException());
+      if (e instanceof InterruptedException) {
+        Thread.currentThread().interrupt();
+      }
+      if (!resultHandler.hasResult()) {
+        return new ExecutionInfo(Executor.INVALID_EXITVALUE, new ExecuteException(e.toString(), Executor.INVALID_EXITVALUE, e));
+      }
+      return new ExecutionInfo(resultHandler.getExitValue(), resultHandler.getException());
     }
 
     // Both paths release the process through the watchdog before reporting.
     if (watchdog.isWatching()) {
       watchdog.destroyProcess();
     }
-    return new ExecutionInfo(_resultHandler.getExitValue(), _resultHandler.getException());
+    return new ExecutionInfo(resultHandler.getExitValue(), resultHandler.getException());
   }
 
   private CommandLine prepareCommandLine() {

@@ -117,4 +117,12 @@ public class JtestPluginUtilTest {
     assertEquals(Collections.singletonList("a/FooTest.class"),
         CoverageUtil.scanCompilationsForTestIncludes(Collections.<ICompilationData>singletonList(testCompilation)));
   }
+
+  @Test
+  public void aSourcepathEntryThatIsAFileIsPassedOver() throws Exception {
+    List<String> sourcepath = Collections.singletonList(_temp.newFile("sources.jar").getAbsolutePath());
+    PluginCompilation compilation = new PluginCompilation("default-compile", null, null, new ArrayList<String>(sourcepath), null, null, null, null, null, null, false);
+
+    assertEquals(Collections.emptyList(), CoverageUtil.scanCompilationsForIncludes(Collections.<ICompilationData>singletonList(compilation)));
+  }
 }

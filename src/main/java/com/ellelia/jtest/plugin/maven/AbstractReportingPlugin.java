@@ -335,6 +335,10 @@ public abstract class AbstractReportingPlugin extends AbstractMavenReport implem
 			getLogger().error(e);
 			throw new MavenReportException("Failed to read resource report_frame.html", e);
 		}
+		finally
+		{
+			IOUtil.close(io);
+		}
 		String report_frame = writer.toString();
 		// The placeholder becomes the relative link "jtest/report.html", which matches the jtest
 		// subdirectory set by overrideReportingDir().

@@ -257,7 +257,7 @@ public class JtestMojo extends AbstractReportingPlugin {
       logger.debug("  resources:");
       if(resources != null){
          for(String sResource : resources){
-            logger.debug("Jtest:     " + sResource);
+            logger.debug("    " + sResource);
          }
       }
 

@@ -59,16 +59,16 @@ public class MavenLogger extends AbstractPluginLogger {
    }
 
    /**
-    * A null object gives just the prefix. Objects that are not CharSequence are turned into text
-    * with toString(), so they must not be null here.
+    * A null object gives an empty text. Objects that are not CharSequence are turned into text
+    * with toString(), so they must not be null here. LogWrapper adds the prefix.
     */
    private static CharSequence validateObj(final Object obj) {
       if (obj == null) {
-         return JTEST_LOG_PREFIX;
+         return "";
       } else if (obj instanceof CharSequence) {
-         return JTEST_LOG_PREFIX + (CharSequence)obj;
+         return (CharSequence)obj;
       } else {
-         return JTEST_LOG_PREFIX + obj.toString();
+         return obj.toString();
       }
    }
 

@@ -102,11 +102,12 @@ public class ProjectInspector {
    }
 
    /**
-    * Merges the incoming compilation with any earlier compilation of the same id from either map.
+    * Merges the incoming compilation with any earlier compilation of the same id from either map,
+    * or, without an id, with the earlier compilation without an id.
     * A null merge result means the compilation is ignored, and nothing is stored or replaced.
     */
    private void inspectCompilation(IPluginCompilation compilation) {
-      IPluginCompilation otherCompilation = _idToCompilation.get(compilation.getId());
+      IPluginCompilation otherCompilation = (compilation.getId().length() == 0) ? _customCompilationNoId : _idToCompilation.get(compilation.getId());
       IPluginCompilation otherTestCompilation = _idToTestCompilation.get(compilation.getId());
       IPluginCompilation mergedCompilation = JtestPluginUtil.mergeCompilations(compilation.getId(), compilation, otherCompilation, otherTestCompilation);
       if (mergedCompilation == null) { // ignored

@@ -82,11 +82,13 @@ public class CompilerPlugin extends AbstractBuildPluginSupport {
     List<IPluginCompilation> compilations = new ArrayList<IPluginCompilation>( configs.size() );
 
     for (Map.Entry<String, Xpp3Dom> configEntry : configs.entrySet()) {
-      compilations.addAll( getCompilations(configEntry.getKey(), configEntry.getValue(), project, localRepository) );
+      if (!"default-compile".equals(configEntry.getKey()) && !"default-testCompile".equals(configEntry.getKey())) {
+        compilations.addAll( getCompilations(configEntry.getKey(), configEntry.getValue(), project, localRepository) );
+      }
     }
 
-    // default-compile and default-testCompile are always produced. When the pom has no entry for
-    // them, get returns null and the defaults apply.
+    // default-compile and default-testCompile are always produced, here and not in the loop. When
+    // the pom has no entry for them, get returns null and the defaults apply.
     compilations.addAll( getCompilations("default-compile", configs.get("default-compile"), project, localRepository) );
     compilations.addAll( getCompilations("default-testCompile", configs.get("default-testCompile"), project, localRepository) );
 
@@ -227,16 +229,16 @@ public class CompilerPlugin extends AbstractBuildPluginSupport {
           // "jre" is tested before "jdk". For example, ".../jdk1.8/jre" contains both and scans
           // ".../jdk1.8/jre/lib". A path containing neither word yields an empty bootpath.
           if (javaPath.contains("jre")) {
-            File libsFolder = new File(javaPath, "/lib");
-            for (File file : libsFolder.listFiles()) {
+            File[] libs = new File(javaPath, "/lib").listFiles();
+            for (File file : (libs != null) ? libs : new File[0]) {
               // Matches names ending in "jar", which includes ".jar".
               if (file.getName().endsWith("jar")) {
                 bootpath.add(file.getAbsolutePath());
               }
             }
           } else if (javaPath.contains("jdk")) {
-            File libsFolder = new File(javaPath, "jre/lib");
-            for (File file : libsFolder.listFiles()) {
+            File[] libs = new File(javaPath, "jre/lib").listFiles();
+            for (File file : (libs != null) ? libs : new File[0]) {
               if (file.getName().endsWith("jar")) {
                 bootpath.add(file.getAbsolutePath());
               }
@@ -682,8 +684,9 @@ public class CompilerPlugin extends AbstractBuildPluginSupport {
     }
 
     public boolean isJDK9OrHigher() {
-      // Parsed as a decimal, e.g. "1.8" gives 1.8 (below 9) and "17" gives 17.0.
-      return Double.parseDouble(jdkVersion) >= 9.0;
+      // The first two numbers are parsed as a decimal, e.g. "1.8.0_292" gives 1.8 (below 9) and
+      // "17.0.2" gives 17.0.
+      return Double.parseDouble(jdkVersion.replaceFirst("^(\\d+(\\.\\d+)?).*$", "$1")) >= 9.0;
     }
   }
 }

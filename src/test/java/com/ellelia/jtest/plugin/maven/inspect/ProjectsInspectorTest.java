@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -99,5 +100,22 @@ public class ProjectsInspectorTest {
 
     assertEquals(Arrays.asList("c.jar", "b.jar", "a.jar"), find(c, IBuildPluginSupport.COMPILATION_ID_DEFAULT).getClasspath());
     assertEquals(Arrays.asList("c-test.jar"), find(c, IBuildPluginSupport.COMPILATION_TEST_ID_DEFAULT).getClasspath());
+  }
+
+  @Test
+  public void everyCompilationWithoutAnIdIsMergedIntoTheOthers() {
+    IBuildPluginSupport custom = new IBuildPluginSupport() {
+      public List<IPluginCompilation> getCompilations(MavenProject project, ArtifactRepository localRepository, Set<String> ignoredids) {
+        return Arrays.<IPluginCompilation>asList(compilation("", "x.jar"), compilation("", "y.jar"));
+      }
+
+      public List<String> getTestSourcepaths() {
+        return Collections.emptyList();
+      }
+    };
+    ProjectDescription description = ProjectInspector.inspect(project("a"), Arrays.asList(_COMPILER, custom), Collections.<ITestPluginSupport>emptyList(),
+        null, Collections.<String>emptySet(), new LogWrapper(new SystemStreamLog()), new DefaultNamingCreator(), false);
+
+    assertEquals(new HashSet<String>(Arrays.asList("a.jar", "x.jar", "y.jar")), new HashSet<String>(description.getCompilations().get(0).getClasspath()));
   }
 }
