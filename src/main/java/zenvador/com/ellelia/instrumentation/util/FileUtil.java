@@ -100,7 +100,7 @@ public final class FileUtil {
 	public static List getAvailableChannels(File location) {
 		File[] channels = getAvailableChannelsDirs(location);
 		List channelsList = new ArrayList();
-		for (int i = 0; i < channels.length; i++) {
+		for (int i = 0; channels != null && i < channels.length; i++) {
 			channelsList.add(channels[i].getName());
 		}
 		return channelsList;
@@ -188,10 +188,11 @@ public final class FileUtil {
 	}
 
 	/**
-	 * Cuts at the last dot: "a.b.java" gives "a.b".
+	 * Cuts at the last dot: "a.b.java" gives "a.b". A name without a dot is returned as it is.
 	 */
 	public static String trimExtension(String fileName) {
-		return fileName.substring(0, fileName.lastIndexOf("." + getExtension(fileName)));
+		int dotIndex = fileName.lastIndexOf("." + getExtension(fileName));
+		return (dotIndex > -1) ? fileName.substring(0, dotIndex) : fileName;
 	}
 
 	/**
@@ -261,6 +262,8 @@ public final class FileUtil {
 			while ((i = bis.read(buf)) != -1) {
 				bos.write(buf, 0, i);
 			}
+			// Flushed here so that a failed write reaches the caller; close ignores its errors.
+			bos.flush();
 		} finally {
 			// Buffered streams are closed before their underlying streams, so bos flushes into fos
 			// while fos is still open.

@@ -31,7 +31,7 @@ public final class Helper {
 	 * Loaded once for the first location passed to getUserMapping. Later calls get the cached map
 	 * whatever location they pass, until clearMapping().
 	 */
-	private static Properties _userMap = null;
+	private static volatile Properties _userMap = null;
 
 	private Helper() {
 		super();
@@ -148,21 +148,22 @@ public final class Helper {
 			if (result != null) {
 				return result;
 			}
-			_userMap = new Properties();
-			result = _userMap;
+			// Published only once loaded, so no other thread sees the map half filled.
+			result = new Properties();
 			
 			File mapFile = new File(location + "/" + USER_MAP_FILENAME); //$NON-NLS-1$
 			if (mapFile.exists() && mapFile.isFile()) {
 				FileInputStream fis = null;
 				try {
 					fis = new FileInputStream(mapFile);
-					_userMap.load(fis);
+					result.load(fis);
 				} catch (IOException e) {
 					RuntimeLogger.error(e);
 				} finally {
 					close(fis);
 				}
 			}
+			_userMap = result;
 		}
 		return result;
 	}

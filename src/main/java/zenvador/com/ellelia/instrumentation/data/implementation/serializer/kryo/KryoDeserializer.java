@@ -15,6 +15,7 @@ import com.esotericsoftware.kryo.Kryo;
 import com.esotericsoftware.kryo.io.Input;
 import zenvador.com.parasoft.instrumentation.data.api.IEndStreamMarker;
 import zenvador.com.parasoft.instrumentation.data.implementation.serializer.IDeserializer;
+import zenvador.com.parasoft.instrumentation.util.Helper;
 import zenvador.com.parasoft.instrumentation.util.RuntimeLogger;
 
 /**
@@ -49,9 +50,10 @@ public class KryoDeserializer implements IDeserializer {
 	}
 
 	public boolean init() {
+		FileInputStream fileInputStream = null;
 		try {
 			KryoHelper.registerSerializersFor( _kryo );
-			FileInputStream fileInputStream = new FileInputStream( _inputPath );
+			fileInputStream = new FileInputStream( _inputPath );
 			RuntimeLogger.info( "Creating deserializer for: " + _inputPath.getAbsolutePath() );
 			BufferedInputStream bin = new BufferedInputStream( fileInputStream );
 			if (isValidKryoVersion( bin ) == false) {
@@ -73,6 +75,7 @@ public class KryoDeserializer implements IDeserializer {
 		} catch (NoParasoftHeaderException e) {
 			RuntimeLogger.error( e );
 		}
+		Helper.close( fileInputStream );
 		return false;
 	}
 
