@@ -41,7 +41,6 @@ public class CoverageUtil {
   private static final String _DOT_CLASS_SUFFIX = ".class";
   private static final String _DOT_JAVA_SUFFIX = ".java";
   private static final String _DOT_GROOVY_SUFFIX = ".groovy";
-  private static final int _DOT_JAVA_SUFFIX_LENGTH = _DOT_JAVA_SUFFIX.length();
   private static final int _DOT_GROOVY_SUFFIX_LENGTH = _DOT_GROOVY_SUFFIX.length();
   /**
    * The leading space lets the result be appended to an existing argument string.
@@ -385,7 +384,10 @@ public class CoverageUtil {
 
     File[] getFiles() {
       if (_type == PathElementType.DIR) {
-        return _file.listFiles();
+        File[] files = _file.listFiles();
+        if (files != null) {
+          return files;
+        }
       }
       return new File[0];
     }
@@ -519,8 +521,8 @@ public class CoverageUtil {
   }
 
   /**
-   * Null, missing or unlistable roots are skipped. Only the direct children are queued, each with the root as
-   * basedir, so the root itself never yields a pattern.
+   * Null, missing or unlistable roots are skipped. Only the direct children are queued, each with
+   * the root as basedir, so the root itself never yields a pattern.
    */
   private static Queue<PathElement> scanForRootSourcepathElements(Collection<String> dirs) {
     Queue<PathElement> elements = new LinkedList<PathElement>();
