@@ -39,7 +39,7 @@ public class AntPathMatcherHelper implements IMatcher {
   }
 
   private AntPathMatcherHelper(List<String> includes, List<String> excludes) {
-    _matcher = new AntPathMatcher(String.valueOf('/'));
+    _matcher = new AntPathMatcher("/");
     // A null list counts as empty. Blank patterns are dropped, and the rest are kept untrimmed.
     init(removeEmptyPatterns(includes), removeEmptyPatterns(excludes));
   }
@@ -105,7 +105,7 @@ public class AntPathMatcherHelper implements IMatcher {
         if (type == MatchType.Include) {
           _includeFastMatching.add(pattern.substring(0, pattern.length() - 1));
         } else {
-          _excludeFastMatching.add(pattern.substring(0, (pattern.length() - 1)));
+          _excludeFastMatching.add(pattern.substring(0, pattern.length() - 1));
         }
       } else {
         _patternTypes.put(pattern, type);
@@ -141,7 +141,7 @@ public class AntPathMatcherHelper implements IMatcher {
     // classes directly in that package hit the fast sets, not subpackages.
     if (path.endsWith(".class") && (slashIndex >= 0)) {
       // know it's a package
-      return path.substring(0, path.lastIndexOf('/') + 1);
+      return path.substring(0, slashIndex + 1);
     }
     // ant takes care of all for us
     return path;

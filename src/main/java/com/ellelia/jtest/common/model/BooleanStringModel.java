@@ -76,7 +76,7 @@ public class BooleanStringModel extends TableModel {
       // token, then each column value followed by one filler token. "true;X;true;Y;true" loads as
       // the row [X, Y], and the filler booleans are never read. The values are URL-decoded there,
       // so a '+' in the text becomes a space.
-      sData = (new StringBuilder(String.valueOf(boolEnabled.toString())).append(_SEPARATOR).append(sBoolean).append(_SEPARATOR).append(boolExecuted.toString()).append(_SEPARATOR).append(sText).append(_SEPARATOR).append(boolExecuted.toString())).toString();
+      sData = boolEnabled + _SEPARATOR + sBoolean + _SEPARATOR + boolExecuted + _SEPARATOR + sText + _SEPARATOR + boolExecuted;
     }
     // The cast holds because TableModel.load returns this object.
     return (BooleanStringModel)super.load(sData);
@@ -140,11 +140,11 @@ public class BooleanStringModel extends TableModel {
    * two cells, so callers can read cells 0 and 1.
    */
   private TableRowModel getFirstTableRow(){
-    List tableRows = super.getTableRows();
+    List<TableRowModel> tableRows = super.getTableRows();
     if(tableRows.size()<1)
       return null;
     
-    TableRowModel trm = (TableRowModel)tableRows.get(0);
+    TableRowModel trm = tableRows.get(0);
     if(trm.getCells().length<2)
       return null;
     
@@ -165,7 +165,7 @@ public class BooleanStringModel extends TableModel {
     // into table data. The text is URL-encoded, as the table data is decoded on load.
     try {
       return (sString != null)
-        ? (new StringBuilder(String.valueOf(Boolean.toString(bBoolean))).append(_SEPARATOR).append(URLEncoder.encode(sString.trim(), "UTF-8"))).toString()
+        ? bBoolean + _SEPARATOR + URLEncoder.encode(sString.trim(), "UTF-8")
         : null;
     }
     catch (UnsupportedEncodingException e) {

@@ -235,12 +235,12 @@ public class DuoListModel {
       // Legacy layout: entries split by ';', each entry "key<#>value<#>value". StringTokenizer
       // treats each of '<', '#' and '>' as a delimiter and skips empty tokens, so "a<#>b;c" gives
       // key a with [b] and key c with an empty list.
-      StringTokenizer m_stok = new StringTokenizer(data, DEFAULT_SEPARATOR);
+      StringTokenizer entryTokenizer = new StringTokenizer(data, DEFAULT_SEPARATOR);
        
 
-      while (m_stok.hasMoreTokens()) {
-        String sA =  m_stok.nextToken();
-        StringTokenizer tokenizer = new StringTokenizer( sA , DEFAULT_SUB_SEPARATOR );
+      while (entryTokenizer.hasMoreTokens()) {
+        String sEntry = entryTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer( sEntry , DEFAULT_SUB_SEPARATOR );
 
         if (tokenizer.countTokens()>0) {
           String sListValue = PreferenceUtil.decode( tokenizer.nextToken() );

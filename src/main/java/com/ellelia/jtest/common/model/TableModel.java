@@ -85,40 +85,40 @@ public class TableModel {
    * Finds rows with values at specified column.
    * 
    * @param iColumnIndex Index of a column in which values will be matched (must be >= 0).
-   * @param sty Object containing values to search for.
+   * @param sValue Object containing values to search for.
    * @return A list of rows with values at specified column.
    */
-  public final TableRowModel[] findTableRow(int iColumnIndex, String sty) {
+  public final TableRowModel[] findTableRow(int iColumnIndex, String sValue) {
     List<TableRowModel> rowsList = new ArrayList<TableRowModel>();
 
     // make sure that params make sense
-    if (sty != null && iColumnIndex >= 0) {
+    if (sValue != null && iColumnIndex >= 0) {
       // make sure that only sane rows are retrieved
       for (TableRowModel row : getTableRows()) {
 
         TableCellModel cell = row.getCell(iColumnIndex);
         // Matching uses equals on the raw data, so cells holding a Boolean (check-box cells loaded
         // from XML) never match a string.
-        if (cell != null && sty.equals(cell.getData())) {
+        if (cell != null && sValue.equals(cell.getData())) {
           rowsList.add(row);
         }
       }
     }
-    return (TableRowModel[])rowsList.toArray(new TableRowModel[rowsList.size()]);
+    return rowsList.toArray(new TableRowModel[rowsList.size()]);
   }
 
   /**
    * Finds rows with values at specified column.
    * 
    * @param iColumnIndex Index of a column in which values will be matched (must be >= 0).
-   * @param sty Text matched against the regular expressions stored in the column.
+   * @param sValue Text matched against the regular expressions stored in the column.
    * @return A list of rows with values at specified column.
    */
-  public TableRowModel[] findTableRowByRegExp(int iColumnIndex, String sty) {
+  public TableRowModel[] findTableRowByRegExp(int iColumnIndex, String sValue) {
     List<TableRowModel> rowsList = new ArrayList<TableRowModel>();
 
     // make sure that params make sense
-    if (sty != null && iColumnIndex >= 0) {
+    if (sValue != null && iColumnIndex >= 0) {
       // make sure that only sane rows are retrieved
       for (TableRowModel row : getTableRows()) {
 
@@ -131,7 +131,7 @@ public class TableModel {
             // skipped.
             try {
               Pattern pattern = Pattern.compile(cell.getStringValue());
-              Matcher matcher = pattern.matcher(sty);
+              Matcher matcher = pattern.matcher(sValue);
               if (matcher.find()) {
                 rowsList.add(row);
               }
@@ -143,7 +143,7 @@ public class TableModel {
         }
       }
     }
-    return (TableRowModel[])rowsList.toArray(new TableRowModel[rowsList.size()]);
+    return rowsList.toArray(new TableRowModel[rowsList.size()]);
   }
 
   /**
@@ -189,7 +189,7 @@ public class TableModel {
    */
   public TableRowModel getTableRow(int index) {
     // Throws IndexOutOfBoundsException for an index outside the rows.
-    return (TableRowModel)getTableRows().get(index);
+    return getTableRows().get(index);
   }
 
   /**
@@ -471,12 +471,12 @@ public class TableModel {
     // tokens.
     StringTokenizer mainTokenizer = new StringTokenizer(preferenceString, valueSeparator);
     List<String[]> strList = new ArrayList<String[]>();
-    int colmns = getColumns().length;
+    int columnCount = getColumns().length;
     while (mainTokenizer.hasMoreTokens()) {
-      String[] value = new String[colmns];
+      String[] value = new String[columnCount];
       // skip first token (it is not a value)
       mainTokenizer.nextToken();
-      for (int i = 0; i < colmns; i++) {
+      for (int i = 0; i < columnCount; i++) {
         try {
           String val = mainTokenizer.nextToken();
           // Values are URL-decoded: '+' becomes a space, and a malformed '%' escape throws

@@ -88,7 +88,7 @@ public class TableRowModel {
 		setCell(aIndex, aValue, canModify, -1);
 	}
 
-	public void setCell(final int aIndex, final Object aValue, final boolean canModify, final int aExpansion) {
+	public void setCell(final int aIndex, final Object aValue, final boolean canModify, final int aType) {
 		if (aIndex < 0 || aIndex >= _cellData.length) {
 			_LOGGER.warnTrace(MessageFormat.format("Got invalid index={0} for array length={1}", aIndex, _cellData.length));
 			return;

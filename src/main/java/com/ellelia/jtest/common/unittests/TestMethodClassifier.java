@@ -35,11 +35,11 @@ public class TestMethodClassifier {
 		String methodWithoutInputPart = TestNameExtractor.extractMethodName(aMethodName);
 		// Annotations are read once, using the name without its input part (e.g. "test(a)[1]"
 		// gives "test"). The same array is then shared by every candidate check.
-		final String[] annotions = computeAnnotations(methodWithoutInputPart, aTestedMethodName, aChecker);
+		final String[] annotations = computeAnnotations(methodWithoutInputPart, aTestedMethodName, aChecker);
 		// Candidates are tried in declaration order, and the first match wins. UNKNOWN is the
 		// result when none match.
 		for (ETestType candidate : ETestType.getAllValidMethodTypes()) {
-			if (candidate.checkMethodType(aMethodName, aTestedMethodName, aTestMethodPostfixes.apply(candidate), aChecker, annotions)) {
+			if (candidate.checkMethodType(aMethodName, aTestedMethodName, aTestMethodPostfixes.apply(candidate), aChecker, annotations)) {
 				return candidate;
 			}
 		}

@@ -19,7 +19,7 @@ class TestMethodTypeChecker implements ITestMethodTypeChecker {
 	@Override
 	public boolean checkMethodType(String aMethodName, String aTestedMethodName, String[] aTestMethodPostfixes, final IMethodChecker aChecker, String[] aAnnotation){
 		// Only bracket characters are kept, in order, e.g. "m(a)[1]" gives "()[]".
-		final Set<Character> separators = new HashSet(Arrays.asList(new Character[]{'{','}','[',']','(',')'}));
+		final Set<Character> separators = new HashSet<Character>(Arrays.asList(new Character[]{'{','}','[',']','(',')'}));
 		StringBuilder signs = new StringBuilder();
 		for (char character : aMethodName.toCharArray()) {
 			if(separators.contains(character)){
@@ -67,7 +67,7 @@ class TestMethodTypeChecker implements ITestMethodTypeChecker {
 	 * gives "()[]".
 	 */
 	String getRidOffInnerParentheses(String willBeChecked) {
-		final Map<Character, Character> bracketType = new HashMap();
+		final Map<Character, Character> bracketType = new HashMap<Character, Character>();
 		bracketType.put('[',']');
 		bracketType.put('{','}');
 		bracketType.put('(',')');
@@ -95,7 +95,7 @@ class TestMethodTypeChecker implements ITestMethodTypeChecker {
 
 		StringBuilder resultString = new StringBuilder();
 		for(Character oneOfResult : result) {
-			resultString.append(String.valueOf(oneOfResult));
+			resultString.append(oneOfResult);
 		}
 
 		return resultString.toString();

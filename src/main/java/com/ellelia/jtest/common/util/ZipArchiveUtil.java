@@ -17,7 +17,7 @@ public class ZipArchiveUtil {
   /**
    * 2048 bytes, used both as the read chunk size and as the output buffer size.
    */
-  private static final Integer _BUFFER = 2048;
+  private static final int _BUFFER = 2048;
 
   private ZipArchiveUtil(){
     // prevent instantiation
@@ -39,14 +39,14 @@ public class ZipArchiveUtil {
     BufferedOutputStream bufferedOutputStream = null;
     String destFolderPath = destFolder.getAbsolutePath();
     try {
-      File system = new File(srcFilePath);
-      zipFile = new ZipFile(system);
+      File srcFile = new File(srcFilePath);
+      zipFile = new ZipFile(srcFile);
       // The trailing separator stops a sibling such as "/out-x" from passing the prefix check for
       // "/out".
       String destCanonicalPath = new File(destFolderPath).getCanonicalPath() + File.separator;
-      Enumeration<?> entries = zipFile.entries();
+      Enumeration<? extends ZipEntry> entries = zipFile.entries();
       while (entries.hasMoreElements()) {
-        ZipEntry entry = (ZipEntry)entries.nextElement();
+        ZipEntry entry = entries.nextElement();
         String entryName = entry.getName();
 
         File entryFile = new File(destFolderPath, entryName);

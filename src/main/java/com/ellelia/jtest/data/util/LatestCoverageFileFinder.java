@@ -39,11 +39,11 @@ public class LatestCoverageFileFinder {
 		}
 
 		// A Set cannot be sorted in place, so the paths are copied into a list first.
-		List<String> filList = new ArrayList<>( filePathSet );
+		List<String> fileList = new ArrayList<>( filePathSet );
 		// This is plain string order on full paths, not on file times. For example, "cov_2.data"
 		// sorts after "cov_10.data".
-		Collections.sort( filList );
-		return new File( filList.get( filList.size() - 1 ) );
+		Collections.sort( fileList );
+		return new File( fileList.get( fileList.size() - 1 ) );
 
 	}
 }
