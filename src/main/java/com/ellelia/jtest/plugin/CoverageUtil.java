@@ -37,7 +37,7 @@ public class CoverageUtil {
   private static final boolean _WRONG_SEPARATOR = ('/' != File.separatorChar);
   private static final String _RUNTIME_JAR_PATH_RELATIVE = "/integration/coverage/runtime.jar";
   private static final String _AGENT_RUNTIME_JAR_PATH_RELATIVE = "/integration/coverage/runtime-agent.jar";
-  public final static String _FILE_PATTERN_SUFIX = "/*";
+  public final static String _FILE_PATTERN_SUFFIX = "/*";
   private static final String _DOT_CLASS_SUFFIX = ".class";
   private static final String _DOT_JAVA_SUFFIX = ".java";
   private static final String _DOT_GROOVY_SUFFIX = ".groovy";
@@ -88,10 +88,10 @@ public class CoverageUtil {
    * ["-javaagent:a.jar=x", "--add-opens=..."] becomes "-javaagent:a.jar=x --add-opens=...".
    */
   public static String createAgentVmArg(File agentFile, File settingsFile, boolean forceQuote, EJDKVersion jdkVersion) throws FileNotFoundException {
-    List<String> createAgentVmArgAsList = createAgentVmArgAsList(agentFile, settingsFile, forceQuote, jdkVersion);
+    List<String> vmArgs = createAgentVmArgAsList(agentFile, settingsFile, forceQuote, jdkVersion);
     StringBuilder sb = new StringBuilder();
     String space = "";
-    for (String vmArg : createAgentVmArgAsList) {
+    for (String vmArg : vmArgs) {
       sb.append(space);
       sb.append(vmArg);
       space = " ";
@@ -141,17 +141,17 @@ public class CoverageUtil {
   private static List<String> appendKryoSuppress(List<String> vmArgs, EJDKVersion version) {
     // This relies on the EJDKVersion constants being declared in release order.
     if (version.isJDKEqualsOrHigher(EJDKVersion.Java9)) {
-      vmArgs.add("--add-opens=java.base/java.nio=ALL-UNNAMED");
+      vmArgs.add(IAgentConsts.SUPPRESS_KRYO_WARN);
     }
     return vmArgs;
   }
 
   protected static String formatAgentVMParams(File agentFile, boolean forceQuote, StringBuilder command) {
     if (_WRONG_SEPARATOR || forceQuote) {
-      return String.format(_AGENT_VM_ARG_PARAMS_FORMAT, new Object[] {checkSeparator(agentFile.getAbsolutePath()), command.toString()}).trim();
+      return String.format(_AGENT_VM_ARG_PARAMS_FORMAT, checkSeparator(agentFile.getAbsolutePath()), command.toString()).trim();
     }
     else {
-      return String.format(_AGENT_VM_ARG_PARAMS_FORMAT_NO_QUOTES, new Object[] {checkSeparator(agentFile.getAbsolutePath()), command.toString()}).trim();
+      return String.format(_AGENT_VM_ARG_PARAMS_FORMAT_NO_QUOTES, checkSeparator(agentFile.getAbsolutePath()), command.toString()).trim();
     }
   }
 
@@ -193,7 +193,7 @@ public class CoverageUtil {
         }else {
           // make sure path separators are '/'
           packagePath = checkSeparator(packagePath);
-          return packagePath + _FILE_PATTERN_SUFIX;
+          return packagePath + _FILE_PATTERN_SUFFIX;
         }
       }
     };
@@ -486,7 +486,7 @@ public class CoverageUtil {
     if (runtimeDataPath != null) {
       settings.setProperty(IAgentConsts.RUNTIME_DATA_PARAM.property(), runtimeDataPath);
     }
-    settings.setProperty(IAgentConsts.SERVER_ENABLED.property(), new Boolean(isServerEnabled).toString());
+    settings.setProperty(IAgentConsts.SERVER_ENABLED.property(), Boolean.toString(isServerEnabled));
     settings.setProperty(IAgentConsts.AUTOSTART.property(), Boolean.toString(autostartAgent));
     settings.setProperty(IAgentConsts.ASSOCIATE_TESTS_WITH_COVERAGE.property(), Boolean.toString(false));
     return settings;
@@ -564,18 +564,18 @@ public class CoverageUtil {
     if (!coverageXml.isFile()) {
       throw new Exception(String.format(
           "Coverage report \"%s\" does not exist.\nIf report has been generated succesfully check whether \"settings\" or \"property\" parameters do not override \"report\" parameter.",
-          new Object[] {coverageXml}));
+          coverageXml));
     }
 
     if (home == null || !home.exists()) {
-      throw new Exception(String.format("Jtest installation directory %s does not exist. Check \"home\" parameter", new Object[] {home}));
+      throw new Exception(String.format("Jtest installation directory %s does not exist. Check \"home\" parameter", home));
     }
 
     destination.getParentFile().mkdirs();
 
     // The agent jar is not checked up front. If it is missing, the failure surfaces as the wrapped
     // IOException when its entry is written.
-    File agent = new File(home, "integration/coverage/agent.jar");
+    File agent = new File(home, IAgentConsts.AGENT_RELATIVE_PATH);
     ZipArchiveOutputStream zipOutput = null;
     try {
       String monitorPrefix = "monitor/";

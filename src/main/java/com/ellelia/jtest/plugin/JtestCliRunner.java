@@ -85,10 +85,10 @@ public class JtestCliRunner {
   }
 
   private CommandLine prepareCommandLine() {
-    CommandLine cmnd = new CommandLine(_sCommandLine);
+    CommandLine commandLine = new CommandLine(_sCommandLine);
     // False passes the arguments exactly as given, without commons-exec adding quotes.
-    cmnd.addArguments(_arguments.toArray(new String[_arguments.size()]), false);
-    return cmnd;
+    commandLine.addArguments(_arguments.toArray(new String[_arguments.size()]), false);
+    return commandLine;
   }
 
   private void prepareExecutor(ExecuteWatchdog watchdog) {
@@ -122,7 +122,7 @@ public class JtestCliRunner {
 
     public boolean missingJtesthome() {
       // exit code reported when the Jtest home is missing
-      return _exitCode == -559038737;
+      return _exitCode == Executor.INVALID_EXITVALUE;
     }
   }
 

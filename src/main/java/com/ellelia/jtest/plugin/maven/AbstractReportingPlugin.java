@@ -3,6 +3,7 @@ package com.ellelia.jtest.plugin.maven;
 import com.ellelia.jtest.plugin.JtestPluginUtil;
 import com.ellelia.jtest.plugin.api.IBuildPluginSupport;
 import com.ellelia.jtest.plugin.api.IJtestPlugin;
+import com.ellelia.jtest.plugin.api.IPluginConfigurationConsts;
 import com.ellelia.jtest.plugin.api.ITestPluginSupport;
 import com.ellelia.jtest.plugin.logging.ParasoftLoggerInitializer;
 
@@ -122,9 +123,9 @@ public abstract class AbstractReportingPlugin extends AbstractMavenReport implem
 		if (settingsList != null)
 		{
 			ArrayList<String> aSettings = new ArrayList<String>();
-			for (File sSettings : settingsList)
+			for (File settingsFile : settingsList)
 			{
-				aSettings.add(toAbsolutePath(sSettings));
+				aSettings.add(toAbsolutePath(settingsFile));
 			}
 			return aSettings.toArray(new String[aSettings.size()]);
 		}
@@ -219,7 +220,7 @@ public abstract class AbstractReportingPlugin extends AbstractMavenReport implem
 		// A new map is built on each call, holding only the session user properties selected by
 		// the "property." prefix.
 		Map<String, String> cmdKeys = new HashMap<>();
-		JtestPluginUtil.filterPropertiesByPrefix("property.", mavenSession.getUserProperties(), cmdKeys);
+		JtestPluginUtil.filterPropertiesByPrefix(IPluginConfigurationConsts.PROPERTY_PREFIX, mavenSession.getUserProperties(), cmdKeys);
 		return cmdKeys;
 	}
 

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ellelia.jtest.plugin.PluginProject;
 import com.ellelia.jtest.plugin.api.IBuildPluginSupport;
+import com.ellelia.jtest.plugin.api.IPluginConsts;
 import com.ellelia.jtest.plugin.api.ITestPluginSupport;
 import com.ellelia.jtest.plugin.maven.inspect.ProjectsInspector;
 import com.ellelia.jtest.plugin.maven.naming.INamingCreator;
@@ -84,7 +85,7 @@ class JSONCreator {
             // the writer's buffered characters into that stream before it is closed.
             outWriter.flush();
          }
-         logger.info("Json file created at: " + path);   
+         logger.info(IPluginConsts.MSG_JSON_FILE_CREATED_AT + path);   
       } catch (Exception e) {
          logger.warn(e);
       } finally {

@@ -1,8 +1,10 @@
 package com.ellelia.jtest.plugin.maven;
 
+import com.ellelia.jtest.common.basic.constants.IConfigurationConsts;
 import com.ellelia.jtest.data.api.ICompilationData;
 import com.ellelia.jtest.plugin.JtestPluginUtil;
 import com.ellelia.jtest.plugin.PluginProject;
+import com.ellelia.jtest.plugin.api.IPluginConsts;
 import com.ellelia.jtest.plugin.maven.naming.DefaultNamingCreator;
 import com.ellelia.jtest.plugin.maven.naming.ExpressionNamingCreator;
 import com.ellelia.jtest.plugin.maven.naming.INamingCreator;
@@ -119,11 +121,11 @@ public class JtestMojo extends AbstractReportingPlugin {
       // The default report directory is "jtest" under the build directory of the project running
       // the goal. It is set before the skip check.
       if (report == null) {
-         report = new File(mavenProject.getBuild().getDirectory(), "jtest");
+         report = new File(mavenProject.getBuild().getDirectory(), jtestDirName);
       }
 
       if(getSkip()){
-         logger.info("Skipping Jtest execution.");
+         logger.info(IPluginConsts.MSG_EXECUTION_SKIP);
          return;
       }
 
@@ -170,7 +172,7 @@ public class JtestMojo extends AbstractReportingPlugin {
                      // Example: test dirs "a/src/test/java" and "b/src/test/java" give
                      // "path:a/src/test/java" and "path:b/src/test/java". The set drops
                      // duplicates.
-                     sExcludedTestPatterns.add("path:" + testDir);
+                     sExcludedTestPatterns.add(IConfigurationConsts.PATTERN_PATH_PREFIX + testDir);
                   }
                }
          }

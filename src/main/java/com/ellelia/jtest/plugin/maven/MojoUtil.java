@@ -1,10 +1,12 @@
 package com.ellelia.jtest.plugin.maven;
 
+import com.ellelia.jtest.execution.runtime.api.IAgentConsts;
 import com.ellelia.jtest.plugin.CoverageUtil;
 import com.ellelia.jtest.plugin.EJDKVersion;
 import com.ellelia.jtest.plugin.JtestCliRunner;
 import com.ellelia.jtest.plugin.JtestPluginUtil;
 import com.ellelia.jtest.plugin.api.IJtestPlugin;
+import com.ellelia.jtest.plugin.api.IPluginConsts;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -99,7 +101,7 @@ final class MojoUtil {
          throw new MojoExecutionException(String.format("Jtest installation directory %s does not exist. Check \"home\" parameter", home));
       }
       // validate JTest agent
-      final File agentFile = new File(home, "integration/coverage/agent.jar");
+      final File agentFile = new File(home, IAgentConsts.AGENT_RELATIVE_PATH);
       if (!agentFile.exists()) {
          throw new MojoExecutionException(String.format("Jtest Agent path %s does not exist. Check installation package.",
                agentFile.getAbsolutePath()));
@@ -127,8 +129,7 @@ final class MojoUtil {
          throw new MojoExecutionException(String.format("Jtest installation directory %s does not exist. Check \"home\" parameter", home));
       }
 
-      final File agentFile = new File(home, "integration/coverage/agent.jar");
-      return agentFile;
+      return new File(home, IAgentConsts.AGENT_RELATIVE_PATH);
    }
 
    /**
@@ -197,7 +198,7 @@ final class MojoUtil {
          throw new MojoFailureException("jtest.home property is missing or invalid, cannot locate jtestcli executable");
       }
       if (info.exitCode() > 0) {
-         logger.error("Exit code: " + info.exitCode());
+         logger.error(IPluginConsts.MSG_EXIT_CODE + info.exitCode());
          throw info.getException();
       }
    }

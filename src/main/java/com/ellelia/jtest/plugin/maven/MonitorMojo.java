@@ -1,10 +1,14 @@
 package com.ellelia.jtest.plugin.maven;
 
+import com.ellelia.jtest.common.basic.constants.ICoverageConsts;
+import com.ellelia.jtest.data.api.IReportData;
 import com.ellelia.jtest.plugin.CoverageConfig;
 import com.ellelia.jtest.plugin.CoverageUtil;
 import com.ellelia.jtest.plugin.JtestPluginUtil;
 import com.ellelia.jtest.plugin.PluginProject;
 import com.ellelia.jtest.plugin.PluginTestOutcomes;
+import com.ellelia.jtest.plugin.api.IPluginConfigurationConsts;
+import com.ellelia.jtest.plugin.api.IPluginConsts;
 import com.ellelia.jtest.plugin.maven.inspect.BuildArtifact;
 import com.ellelia.jtest.plugin.maven.inspect.ProjectsInspector;
 import com.ellelia.jtest.plugin.maven.naming.DefaultNamingCreator;
@@ -162,7 +166,7 @@ public class MonitorMojo extends AbstractReportingPlugin {
 		tempDir.mkdir();
 		// If no monitor location is set, the kit zip goes into the temp directory.
 		if (monitorLocation == null) {
-			monitorLocation = new File(tempDir, "monitor.zip");
+			monitorLocation = new File(tempDir, IPluginConfigurationConsts.MONITOR_NAME_DEFAULT);
 		}
 		logger.debug("Monitor location: " + this.monitorLocation);
 
@@ -172,7 +176,7 @@ public class MonitorMojo extends AbstractReportingPlugin {
 
 		Properties agentSettings = CoverageUtil.createAgentSettings(projects, getCoverageConfig(), null, this.agentServerEnabled, this.autostartAgent);
 		// This file, not the agentSettings parameter, is what gets packed into the monitoring kit.
-		File agentSettingsFile = new File(tempDir, "agent.properties");
+		File agentSettingsFile = new File(tempDir, IPluginConsts.DEFAULT_AGENT_SETTINGS_PATH);
 		MojoUtil.storeSettings(agentSettings, agentSettingsFile, this.logger);
 
 		JSONCreator.writeJson(projects, this.getData(), this.logger);
@@ -184,10 +188,10 @@ public class MonitorMojo extends AbstractReportingPlugin {
 				MojoUtil.runCommand(this, _basedir, logger);
 				// The kit is built from coverage.xml in the report directory, so the command run
 				// above has to produce it first.
-				CoverageUtil.storeMonitoringKit(new File(this.getReport(), "coverage.xml"), agentSettingsFile,
+				CoverageUtil.storeMonitoringKit(new File(this.getReport(), ICoverageConsts.COVERAGE_XML), agentSettingsFile,
 						this.monitorLocation, new File(this.getHome()), new File(this.getTempDir()));
 
-				logger.info("Monitor package has been stored in:\n" + this.monitorLocation);
+				logger.info(IPluginConsts.MSG_MONITOR_STORED + this.monitorLocation);
 			} catch (ExecuteException ee) {
 				this.logger.debug("ExecuteException: " + ee.getMessage());
 				throw new MojoExecutionException(ee.getMessage());
@@ -196,7 +200,7 @@ public class MonitorMojo extends AbstractReportingPlugin {
 				throw new MojoExecutionException(e.getMessage(), e);
 			}
 		} else {
-			this.logger.info("Skipping Jtest execution.");
+			this.logger.info(IPluginConsts.MSG_EXECUTION_SKIP);
 		}
 
 	}
@@ -230,7 +234,7 @@ public class MonitorMojo extends AbstractReportingPlugin {
 				File monitorDir = new File(mavenProject.getBuild().getDirectory(),
 						"jtest" + File.separator + "monitor");
 				monitorDir.mkdirs();
-				projectsWithMetadata.add(collectMetadata(classDirFile, new File(monitorDir, "metadata.data"),
+				projectsWithMetadata.add(collectMetadata(classDirFile, new File(monitorDir, IPluginConsts.DEFAULT_METADATA_PATH),
 						projectWithoutMetadata));
 			}
 		}
@@ -257,8 +261,8 @@ public class MonitorMojo extends AbstractReportingPlugin {
 		}
 
 		// Duplicate reports collapse, and a HashSet keeps no order.
-		Set reports = new HashSet();
-		reports.add(new PluginTestOutcomes("coverage.metadata", Collections.singleton(metadataLocation.getAbsolutePath())));
+		Set<IReportData> reports = new HashSet<IReportData>();
+		reports.add(new PluginTestOutcomes(ICoverageConsts.COVERAGE_METADATA, Collections.singleton(metadataLocation.getAbsolutePath())));
 		reports.addAll(project.getReports());
 		
 		return new PluginProject(project.getName(), project.getCompilations(), project.getLocation(), reports);
@@ -290,7 +294,7 @@ public class MonitorMojo extends AbstractReportingPlugin {
 		this.logger.info("Scanning build output directory: " + classDir);
 
 		final List<String> includedFiles = MojoUtil.DirScanner.computeIncludedFiles(includes, excludes, classDir);
-		this.logger.info(String.format("Selected %d files.", Integer.valueOf(includedFiles.size())));
+		this.logger.info(String.format("Selected %d files.", includedFiles.size()));
 
 		return MojoUtil.DirScanner.toAbsoluteFiles(classDir, includedFiles);
 	}

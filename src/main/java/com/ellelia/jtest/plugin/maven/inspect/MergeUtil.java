@@ -1,5 +1,6 @@
 package com.ellelia.jtest.plugin.maven.inspect;
 
+import com.ellelia.jtest.plugin.api.IBuildPluginSupport;
 import com.ellelia.jtest.plugin.api.IPluginCompilation;
 import com.ellelia.jtest.plugin.maven.LogWrapper;
 
@@ -135,7 +136,7 @@ class MergeUtil {
     // plus dependency [b, c] gives [a, b, c].
     for (IPluginCompilation compilation : compilations) {
       final String id = compilation.getId();
-      if ( "default-compile".equals( id ) ) {
+      if ( IBuildPluginSupport.COMPILATION_ID_DEFAULT.equals( id ) ) {
         
         final Set<String> classpath = new LinkedHashSet<String>( compilation.getClasspath() );
         final Set<String> bootpath = new LinkedHashSet<String>( compilation.getBootpath() );

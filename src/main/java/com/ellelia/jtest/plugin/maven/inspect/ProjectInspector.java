@@ -115,7 +115,7 @@ public class ProjectInspector {
       }
 
       // default-testCompile is kept apart as the test compilation
-      if ("default-testCompile".equals(mergedCompilation.getId())) {
+      if (IBuildPluginSupport.COMPILATION_TEST_ID_DEFAULT.equals(mergedCompilation.getId())) {
          _idToTestCompilation.put(mergedCompilation.getId(), mergedCompilation);
       } 
       // compilation without an id is merged into all others in postInspect

@@ -37,7 +37,7 @@ public class ProjectsInspector {
          boolean forceTestReportsImport) {
       
       // Copies the input list, so later changes by the caller do not affect the iteration.
-      List<MavenProject> unmodifableProjects = Collections.unmodifiableList(new ArrayList<MavenProject>(projects));
+      List<MavenProject> unmodifiableProjects = Collections.unmodifiableList(new ArrayList<MavenProject>(projects));
       Map<BuildArtifact, List<IPluginCompilation>> compilations = new HashMap<BuildArtifact, List<IPluginCompilation>>();
       Map<BuildArtifact, List<IPluginCompilation>> testCompilations = new HashMap<BuildArtifact, List<IPluginCompilation>>();
       Map<BuildArtifact, List<BuildArtifact>> dependencies = new HashMap<BuildArtifact, List<BuildArtifact>>();
@@ -46,7 +46,7 @@ public class ProjectsInspector {
       Map<BuildArtifact, List<IPluginTestOutcomes>> testOutcomes = new HashMap<BuildArtifact, List<IPluginTestOutcomes>>();
       Map<BuildArtifact, String> artefactsFullMap = new HashMap<BuildArtifact, String>();
 
-      for (MavenProject project : unmodifableProjects) {
+      for (MavenProject project : unmodifiableProjects) {
          logger.debug("Creating description\n");
 
          ProjectDescription description = ProjectInspector.inspect(project, buildPlugins, testPlugins, repository, ignoredCompilations, logger, namingCreator, forceTestReportsImport);
