@@ -2,6 +2,7 @@ package com.ellelia.jtest.plugin.maven.pluginsupport;
 
 import com.ellelia.jtest.plugin.TestOutcome;
 import com.ellelia.jtest.plugin.XmlDirectoryScanner;
+import com.ellelia.jtest.plugin.api.IPluginConsts;
 import com.ellelia.jtest.plugin.api.ITestPluginSupport;
 import com.ellelia.jtest.plugin.maven.LogWrapper;
 
@@ -130,7 +131,7 @@ abstract class AbstractTestPluginSupport implements ITestPluginSupport {
 				return Collections.emptyList();
 			}
 			// All XML reports in the directory are grouped into one "junit" outcome.
-			return Collections.singletonList(new TestOutcome("junit", XmlDirectoryScanner.asPaths(xmlReports))); //$NON-NLS-1$
+			return Collections.singletonList(new TestOutcome(IPluginConsts.TEST_OUTCOME_JUNIT_TYPE, XmlDirectoryScanner.asPaths(xmlReports))); //$NON-NLS-1$
 		}
 		
 		private Set<TestOutcome> collect(){

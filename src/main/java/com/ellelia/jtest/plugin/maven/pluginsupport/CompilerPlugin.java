@@ -15,7 +15,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -58,7 +57,7 @@ public class CompilerPlugin extends AbstractBuildPluginSupport {
   private ArtifactResolver                          _artifactResolver;
 
   /** Cached boot classpath. */
-  private List<String>                              _sBootClasspaths                = null;
+  private List<String>                              _bootClasspaths                 = null;
 
   /**
    * Filled by every test compilation and never cleared here, so repeated calls keep appending to
@@ -82,15 +81,15 @@ public class CompilerPlugin extends AbstractBuildPluginSupport {
     List<IPluginCompilation> compilations = new ArrayList<IPluginCompilation>( configs.size() );
 
     for (Map.Entry<String, Xpp3Dom> configEntry : configs.entrySet()) {
-      if (!"default-compile".equals(configEntry.getKey()) && !"default-testCompile".equals(configEntry.getKey())) {
+      if (!COMPILATION_ID_DEFAULT.equals(configEntry.getKey()) && !COMPILATION_TEST_ID_DEFAULT.equals(configEntry.getKey())) {
         compilations.addAll( getCompilations(configEntry.getKey(), configEntry.getValue(), project, localRepository) );
       }
     }
 
     // default-compile and default-testCompile are always produced, here and not in the loop. When
     // the pom has no entry for them, get returns null and the defaults apply.
-    compilations.addAll( getCompilations("default-compile", configs.get("default-compile"), project, localRepository) );
-    compilations.addAll( getCompilations("default-testCompile", configs.get("default-testCompile"), project, localRepository) );
+    compilations.addAll( getCompilations(COMPILATION_ID_DEFAULT, configs.get(COMPILATION_ID_DEFAULT), project, localRepository) );
+    compilations.addAll( getCompilations(COMPILATION_TEST_ID_DEFAULT, configs.get(COMPILATION_TEST_ID_DEFAULT), project, localRepository) );
 
     return compilations;
   }
@@ -105,7 +104,7 @@ public class CompilerPlugin extends AbstractBuildPluginSupport {
   public List<IPluginCompilation> getCompilations(String id, Xpp3Dom compilerConfig, MavenProject project, ArtifactRepository localRepo) {
     // Only the execution with exactly this id is handled as a test compilation; every other id
     // uses the main source roots and output directory.
-    final boolean bIsTestCompile = "default-testCompile".equals(id);
+    final boolean bIsTestCompile = COMPILATION_TEST_ID_DEFAULT.equals(id);
 
     List<String> sourcepath;
     List<String> testPatterns;
@@ -129,7 +128,7 @@ public class CompilerPlugin extends AbstractBuildPluginSupport {
       binaryPath = FileSystemManager.getExistingPaths(Collections.singletonList(project.getBuild().getOutputDirectory()));
     }
     // Project classpath entries that do not exist on disk are dropped.
-    List<String> classpath0 = FileSystemManager.getExistingPaths(getClasspathElements(project));
+    List<String> classpathElements = FileSystemManager.getExistingPaths(getClasspathElements(project));
     List<String> classpath;
     if (bIsTestCompile) {
       // Test compilation sees the runtime and test scopes as well; main compilation gets compile,
@@ -139,7 +138,7 @@ public class CompilerPlugin extends AbstractBuildPluginSupport {
     else {
       classpath = getDependencies(project, localRepo, Artifact.SCOPE_COMPILE, Artifact.SCOPE_PROVIDED, Artifact.SCOPE_SYSTEM);
     }
-    for(String sPath : classpath0) {
+    for(String sPath : classpathElements) {
       classpath.add(sPath);
     }
     // Drops the compilation's own output directory, so it is not also listed as a dependency of
@@ -283,7 +282,7 @@ public class CompilerPlugin extends AbstractBuildPluginSupport {
    */
   @Override
   protected String getDefaultCompilationId() {
-    return "default-compile";
+    return COMPILATION_ID_DEFAULT;
   }
 
   /**
@@ -382,16 +381,16 @@ public class CompilerPlugin extends AbstractBuildPluginSupport {
     }
 
     // the bootclasspath is found only once and kept for later calls
-    if (_sBootClasspaths == null) {
+    if (_bootClasspaths == null) {
       try {
-        _sBootClasspaths = BootClasspathFinder.find();
+        _bootClasspaths = BootClasspathFinder.find();
       }
       catch (Exception e) {
         getLogger().error(e.getMessage(), e);
-        _sBootClasspaths = Collections.emptyList();
+        _bootClasspaths = Collections.emptyList();
       }
     }
-    return _sBootClasspaths;
+    return _bootClasspaths;
   }
 
   private List<String> getClasspathElements(MavenProject project) {
@@ -485,10 +484,10 @@ public class CompilerPlugin extends AbstractBuildPluginSupport {
           if (!scopes.contains(art.getScope())) {
             continue;
           }
-          File fart = art.getFile();
+          File artifactFile = art.getFile();
           // Artifacts with no file yet are skipped rather than resolved.
-          if (fart != null) {
-            dependencies.add(art.getFile().getPath());
+          if (artifactFile != null) {
+            dependencies.add(artifactFile.getPath());
           }
         }
       }
@@ -598,8 +597,8 @@ public class CompilerPlugin extends AbstractBuildPluginSupport {
       arts = filterArtifactsByScope(arts, scopes);
       // Direct dependencies are first looked up in the local repository. Only files that exist are
       // kept.
-      for (Iterator artsIter = arts.iterator(); artsIter.hasNext();) {
-        Artifact art = ((MavenArtifactRepository)localRepo).find( (Artifact)artsIter.next() );
+      for (Artifact artifact : arts) {
+        Artifact art = ((MavenArtifactRepository)localRepo).find( artifact );
         if (art != null && art.getFile() != null && art.getFile().exists()) {
           dependencies.add(art.getFile().getAbsolutePath());
         }
@@ -608,8 +607,7 @@ public class CompilerPlugin extends AbstractBuildPluginSupport {
       // Transitive results are filtered by scope again and deduplicated by absolute path. HashSet
       // gives no defined order.
       ArtifactResolutionResult results = _artifactResolver.resolveTransitively(arts, project.getArtifact(), project.getRemoteArtifactRepositories(), localRepo, _metadataSource);
-      for (Object artObj : results.getArtifacts()) {
-        Artifact art = (Artifact) artObj;
+      for (Artifact art : results.getArtifacts()) {
         if (!scopes.contains(art.getScope())) {
           continue;
         }

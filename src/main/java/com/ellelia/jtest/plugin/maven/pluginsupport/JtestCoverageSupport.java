@@ -1,7 +1,9 @@
 package com.ellelia.jtest.plugin.maven.pluginsupport;
 
+import com.ellelia.jtest.common.basic.constants.ICoverageConsts;
 import com.ellelia.jtest.common.util.FileUtil;
 import com.ellelia.jtest.plugin.TestOutcome;
+import com.ellelia.jtest.plugin.api.IPluginConsts;
 import com.ellelia.jtest.plugin.api.ITestPluginSupport;
 import com.ellelia.jtest.plugin.maven.LogWrapper;
 
@@ -56,14 +58,14 @@ public class JtestCoverageSupport implements ITestPluginSupport {
     
     // The metadata outcome is skipped when the file is missing.
     if(metadataFile.exists()){
-      final TestOutcome outcome = TestOutcome.singleFile("coverage.metadata", metadataFile);
+      final TestOutcome outcome = TestOutcome.singleFile(ICoverageConsts.COVERAGE_METADATA, metadataFile);
       results.add(outcome);
     }
     // The runtime data is looked up in the runtime_coverage folder or file inside the jtest
     // folder.
     final List<File> runtimeOutcomes = findRuntimeOutcomes(new File(outputDir, _RUNTIME_DATA_LOCATION));
     if (!runtimeOutcomes.isEmpty()){
-      final TestOutcome outcome = new TestOutcome("coverage.runtime", asPaths(runtimeOutcomes));
+      final TestOutcome outcome = new TestOutcome(ICoverageConsts.COVERAGE_RUNTIME_DATA, asPaths(runtimeOutcomes));
       results.add(outcome);
     }
     
@@ -77,7 +79,7 @@ public class JtestCoverageSupport implements ITestPluginSupport {
     final String pathToAgentSettingFile = getPathToAgentSettingFile(mavenProject);
     // The agent settings path is passed on as given, without checking that the file exists.
     if (pathToAgentSettingFile != null ) {
-      final TestOutcome outcome = TestOutcome.singlePath("agent.properties", pathToAgentSettingFile);
+      final TestOutcome outcome = TestOutcome.singlePath(IPluginConsts.DEFAULT_AGENT_SETTINGS_PATH, pathToAgentSettingFile);
       results.add(outcome);
     }
     
@@ -129,11 +131,11 @@ public class JtestCoverageSupport implements ITestPluginSupport {
   }
   
   private String getPathToAgentSettingFile(MavenProject project) {
-   return project.getProperties().getProperty("jtest.agent.properties.path");
+   return project.getProperties().getProperty(IPluginConsts.AGENT_SETTINGS_PATH_PROPERTY);
   }
   
   private File getTestInfoDataDir(MavenProject project) {
-    final String testInfoDirName = project.getProperties().getProperty("jtest.agent.test.info.data.dir.name");
+    final String testInfoDirName = project.getProperties().getProperty(IPluginConsts.TEST_INFO_DIRECTORY_NAME_PROPERTY);
     if (testInfoDirName == null) {
       return null; 
     }

@@ -66,8 +66,8 @@ public class ToolchainFileSupport
         // Matches toolchain elements at any depth in the document.
         NodeList nList = doc.getElementsByTagName("toolchain");
 
-        for (int temp = 0; temp < nList.getLength(); temp++) {
-          Node nNode = nList.item(temp);
+        for (int i = 0; i < nList.getLength(); i++) {
+          Node nNode = nList.item(i);
           if (nNode.getNodeType() == Node.ELEMENT_NODE) {
             Element eElement = (Element) nNode;
 
@@ -103,7 +103,7 @@ public class ToolchainFileSupport
     
     // Only pluginManagement is searched, with keys in groupId:artifactId form; a toolchains plugin
     // declared only under build plugins is not found.
-    Map<String, org.apache.maven.model.Plugin> pluginManagementMap = project.getPluginManagement().getPluginsAsMap();
+    Map<String, Plugin> pluginManagementMap = project.getPluginManagement().getPluginsAsMap();
     for( Map.Entry<String, Plugin> pluginName : pluginManagementMap.entrySet() ) {
       
       if( "org.apache.maven.plugins:maven-toolchains-plugin".equals( pluginName.getKey() ) ) {
