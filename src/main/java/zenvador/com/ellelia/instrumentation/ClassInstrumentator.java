@@ -71,12 +71,12 @@ public class ClassInstrumentator {
                 if (processedClass != null) {
                     ManipulationUtil.writeBytecode(file, processedClass);
                 }
-            } catch (InterfaceTransformationException _Ex) {
+            } catch (InterfaceTransformationException e) {
                 // cannot instrument interface
-            } catch (Throwable _Thex) {
+            } catch (Throwable t) {
                 RuntimeLogger.error(MessageFormat.format("Error instrumenting class {0}, reason :{1}{2}", //$NON-NLS-1$
-                        file.getName(), Helper.LINE_SEPARATOR, _Thex.getMessage()));
-                _Thex.printStackTrace();
+                        file.getName(), Helper.LINE_SEPARATOR, t.getMessage()));
+                t.printStackTrace();
                 errors++;
             }
             // Also reached after a caught instrumentation failure. Only unreadable files skip this

@@ -8,7 +8,7 @@ public class Scanner {
 	/**
 	 * Appends to collectedFiles without clearing it, so repeated calls accumulate results.
 	 */
-	public static void scanFor(File directory, boolean bResursively, IFilter filter, List<File> collectedFiles) {
+	public static void scanFor(File directory, boolean bRecursively, IFilter filter, List<File> collectedFiles) {
 		File[] aFiles = directory.listFiles();
 		// not a directory or not readable
 		if (aFiles == null) {
@@ -17,8 +17,8 @@ public class Scanner {
 		for (File file : aFiles) {
 			// A subdirectory's contents are added before the subdirectory itself, if the filter
 			// also accepts it.
-			if (bResursively && file.isDirectory()) {
-				scanFor(file, bResursively, filter, collectedFiles);
+			if (bRecursively && file.isDirectory()) {
+				scanFor(file, bRecursively, filter, collectedFiles);
 			}
 			if (filter.isAccepted(file)) {				
 				collectedFiles.add(file);					

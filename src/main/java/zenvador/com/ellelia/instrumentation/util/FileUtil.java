@@ -1,5 +1,7 @@
 package zenvador.com.parasoft.instrumentation.util;
 
+import com.ellelia.jtest.common.basic.constants.ICoverageConsts;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -47,20 +49,20 @@ public final class FileUtil {
 	 * minute: "_0" first, then "_1" if "..._0.data" exists. Only existence is checked; no file is
 	 * created here.
 	 */
-	private static synchronized String generateSessionId(File session_dir, String prefix) {
-		String time_stamp = _SESSION_TIMESTAMP_FORMAT.format(new GregorianCalendar().getTime());
-		int sequence_number = -1;
-		String name = prefix + time_stamp + _UNDERSCORE;
+	private static synchronized String generateSessionId(File sessionDir, String prefix) {
+		String timeStamp = _SESSION_TIMESTAMP_FORMAT.format(new GregorianCalendar().getTime());
+		int sequenceNumber = -1;
+		String name = prefix + timeStamp + _UNDERSCORE;
 		String sessionId;
 		do {
-			sessionId = name + (++sequence_number);
-		} while (new File(session_dir, sessionId + _SESSION_DATA_EXTENSION).exists());
+			sessionId = name + (++sequenceNumber);
+		} while (new File(sessionDir, sessionId + _SESSION_DATA_EXTENSION).exists());
 		return sessionId;
 	}
 	
-	public static synchronized RuntimeFile getRuntimeFile(File session_dir, String prefix) {
-		String sessionId = generateSessionId(session_dir, prefix);
-		File runtimeFile = new File(session_dir, sessionId + _SESSION_DATA_EXTENSION);
+	public static synchronized RuntimeFile getRuntimeFile(File sessionDir, String prefix) {
+		String sessionId = generateSessionId(sessionDir, prefix);
+		File runtimeFile = new File(sessionDir, sessionId + _SESSION_DATA_EXTENSION);
 		return new RuntimeFile(runtimeFile, sessionId);		
 	}
 
@@ -68,8 +70,8 @@ public final class FileUtil {
 	 * The prefix is ignored. The last five characters (".data") are cut off, so "x_0.data" gives
 	 * "x_0". The name must end with that extension.
 	 */
-	public static String getSessionIdFromFile(File session_file, String prefix) {
-		String name = session_file.getName();
+	public static String getSessionIdFromFile(File sessionFile, String prefix) {
+		String name = sessionFile.getName();
 		return name.substring(0, name.length() - _SESSION_DATA_EXTENSION.length());
 	}
 
@@ -131,11 +133,11 @@ public final class FileUtil {
 			return possibleDuplicate;
 		}
 		File another = possibleDuplicate;
-		int sufix = 0;
+		int suffix = 0;
 		while (another.exists()) {
-			String ph = possibleDuplicate.getAbsolutePath() + sufix;
-			another = new File(ph);
-			sufix++;
+			String sPath = possibleDuplicate.getAbsolutePath() + suffix;
+			another = new File(sPath);
+			suffix++;
 		}
 		return another;
 	}
@@ -232,19 +234,19 @@ public final class FileUtil {
 	 * on this sequence.
 	 */
 	private static void writeCoverageVersion(ObjectOutputStream oos) throws IOException {
-		String buildId = System.getProperty ("parasoft.jtest.agent.build.id");
-		oos.writeObject("PSJT");
-		oos.writeObject("CRD");
-		oos.writeObject(1);
+		String buildId = System.getProperty (ICoverageConsts.AGENT_BUILD_ID_PARAM);
+		oos.writeObject(ICoverageConsts.PARASOFT_ID);
+		oos.writeObject(ICoverageConsts.RUNTIME_ID);
+		oos.writeObject(ICoverageConsts.RUNTIME_COVERAGE_VERSION);
 		if (buildId != null) {
-			oos.writeObject((buildId));
+			oos.writeObject(buildId);
 		} else {
 			oos.writeObject("NA");
 		}		
 	}
 	
-	public static void copyFile(File fr, File to) throws IOException {
-		if (fr.equals(to)) {
+	public static void copyFile(File from, File to) throws IOException {
+		if (from.equals(to)) {
 			RuntimeLogger.warn("Trying to copy file onto itself!");
 			return;
 		}
@@ -253,7 +255,7 @@ public final class FileUtil {
 		BufferedOutputStream	bos = null;
 		BufferedInputStream bis = null;
 		try {
-			fis = new FileInputStream(fr);
+			fis = new FileInputStream(from);
 			bis = new BufferedInputStream(fis, BUFFER_SIZE);
 			fos = new FileOutputStream(to);
 			bos = new BufferedOutputStream(fos, BUFFER_SIZE);

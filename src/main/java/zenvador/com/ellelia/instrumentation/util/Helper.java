@@ -194,9 +194,9 @@ public final class Helper {
 		}
 		Properties userMap = getUserMapping(location);
 		for (Iterator<Map.Entry<Object, Object>> i = userMap.entrySet().iterator(); i.hasNext(); ) {
-			Map.Entry<Object, Object> entrySet = i.next();
-			if (secondName.equals(entrySet.getValue())) {
-				return entrySet.getKey().toString();
+			Map.Entry<Object, Object> entry = i.next();
+			if (secondName.equals(entry.getValue())) {
+				return entry.getKey().toString();
 			}
 		}
 		return secondName;

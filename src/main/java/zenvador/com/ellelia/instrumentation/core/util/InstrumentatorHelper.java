@@ -5,10 +5,9 @@ import java.io.FileNotFoundException;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.util.Iterator;
-import java.util.List;
 
 import zenvador.com.parasoft.instrumentation.util.Helper;
+import zenvador.com.parasoft.instrumentation.util.InstrumentationConstants;
 import zenvador.com.parasoft.instrumentation.util.RuntimeLogger;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
@@ -132,11 +131,8 @@ public class InstrumentatorHelper
         ClassNode aClass = new ClassNode();
         reader.accept(aClass, 0);
 
-        List methods = aClass.methods;
-        Iterator methodsI = methods.iterator();
-        while (methodsI.hasNext())
+        for (MethodNode method : aClass.methods)
         {
-            MethodNode method = (MethodNode) methodsI.next();
             InsnList instructions = method.instructions;
             ps.println(method.name);
             for (int i = 0; i < instructions.size(); i++)
@@ -144,11 +140,8 @@ public class InstrumentatorHelper
                 ps.print(InstrumentatorHelper.insnToString(instructions.get(i)));
             }
         }
-        List fields = aClass.fields;
-        Iterator fieldsI = fields.iterator();
-        while (fieldsI.hasNext())
+        for (FieldNode field : aClass.fields)
         {
-            FieldNode field = (FieldNode) fieldsI.next();
             ps.println(field.name + " " + field.desc + " " + field.signature
                     + " " + field.value);
         }
@@ -156,7 +149,7 @@ public class InstrumentatorHelper
 
     /**
      * Debug printing of instrumented code. To output file the value of
-     * System.getProperty("_extra_debug_dir_") is prepended.
+     * System.getProperty(InstrumentationConstants.EXTRA_DEBUG_DIR_PROPERTY) is prepended.
      * 
      * @param transformedClass
      *            The byte code of the instrumented class.
@@ -179,7 +172,7 @@ public class InstrumentatorHelper
         PrintWriter writer = null;
         try
         {
-            String sOutputFolder = System.getProperty("_extra_debug_dir_");
+            String sOutputFolder = System.getProperty(InstrumentationConstants.EXTRA_DEBUG_DIR_PROPERTY);
             File file = new File(sOutputFolder + '/' + sFolder + '/'
                     + sClassName + ".asm");
             // The path always contains '/', so the parent is never null here.

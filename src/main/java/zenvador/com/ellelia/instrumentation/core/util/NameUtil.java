@@ -1,6 +1,7 @@
 package zenvador.com.parasoft.instrumentation.core.util;
 
 import zenvador.com.parasoft.instrumentation.util.Helper;
+import zenvador.com.parasoft.instrumentation.util.IStringConstants;
 
 /**
  * Contains names related functionalities shared in instrumentation code base.
@@ -17,6 +18,6 @@ public class NameUtil
         {
             return false;
         }
-        return (sClassName.lastIndexOf("$") > -1);
+        return (sClassName.lastIndexOf(IStringConstants.JAVA_INNER_CLASS_SEPARATOR) > -1);
     }
 }

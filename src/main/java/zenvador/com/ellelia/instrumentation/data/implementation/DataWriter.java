@@ -70,9 +70,7 @@ public class DataWriter implements IWriter<ISerializableData>
           SerializersFactory.createSerializer(
               SerializersFactory.SERIALIZER.getDefault(), _target, _writerId, _writerVersion);
 
-        boolean b = this._serializer.init();
-
-        return b;
+        return this._serializer.init();
     }
 
     @Override

@@ -43,8 +43,8 @@ public class DataFactoryProvider {
 	 *            of the range of the reader
 	 * @return initialized reader, or null if it could not be initialized
 	 */
-	public static IDataReader createReader(File file, String name, int length) {
-		IDataReader result = new DataReader(file, name, length);		
+	public static IDataReader createReader(File file, String name, int versionNumber) {
+		IDataReader result = new DataReader(file, name, versionNumber);		
 		// Only a reader whose init() succeeded is handed out, so callers must check for null.
 		if (result.init()) {
 			return result;
@@ -82,10 +82,10 @@ public class DataFactoryProvider {
 	 *            stamp offset passed to the writer
 	 * @return initialized writer, or null if it could not be initialized
 	 */
-	public static IWriter createAutoEndWriter(File file, String dataId, int stampOffset) {
+	public static IWriter createAutoEndWriter(File file, String dataId, int versionNumber) {
 		// Same rule as the other factories: the writer is returned only when init() succeeds,
 		// otherwise null.
-		IWriter result = new AutoEndDataWriter(file, dataId, stampOffset);
+		IWriter result = new AutoEndDataWriter(file, dataId, versionNumber);
 		if (result.init()) {
 			return result;
 		}

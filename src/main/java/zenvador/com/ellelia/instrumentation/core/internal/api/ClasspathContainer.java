@@ -66,32 +66,32 @@ public class ClasspathContainer {
 
         public Builder add(Collection<File> files) {
             for (File file : files) {
-                URI url = file.toURI();
-                _urls.add(url);
+                URI uri = file.toURI();
+                _uris.add(uri);
             }
             return this;
         }
 
         public Builder add(File file) {
-            _urls.add(file.toURI());
+            _uris.add(file.toURI());
             return this;
         }
 
         public Builder add(URI uri) {
-            _urls.add(uri);
+            _uris.add(uri);
             return this;
         }
 
         public Builder add(URL[] urls) {
             for (URL url : urls) {
                 try {
-                    _urls.add(url.toURI());
+                    _uris.add(url.toURI());
                 } catch (URISyntaxException e) {
                     // toURI rejects characters such as unescaped spaces. The multi-argument URI
                     // constructor quotes illegal characters instead.
                     try {
                         URI uri = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(), url.getRef());
-                        _urls.add(uri);
+                        _uris.add(uri);
                     } catch (URISyntaxException e1) {
                         // The URL is dropped, and the first exception is the one logged.
                         RuntimeLogger.error(e);
@@ -118,9 +118,9 @@ public class ClasspathContainer {
         }
 
         public ClasspathContainer build() {
-            return ClasspathContainer.withUrls(_urls);
+            return ClasspathContainer.withUrls(_uris);
         }
 
-        private List<URI> _urls = new ArrayList<URI>();
+        private List<URI> _uris = new ArrayList<URI>();
     }
 }

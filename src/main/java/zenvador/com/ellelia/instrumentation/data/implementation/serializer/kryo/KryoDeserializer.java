@@ -1,5 +1,6 @@
 package zenvador.com.parasoft.instrumentation.data.implementation.serializer.kryo;
 
+import com.ellelia.jtest.common.basic.constants.ICoverageConsts;
 import com.ellelia.jtest.common.basic.exceptions.NoParasoftHeaderException;
 import com.ellelia.jtest.common.basic.exceptions.NotProperDataTypeException;
 import com.ellelia.jtest.common.basic.exceptions.NotSupportedVersionException;
@@ -80,18 +81,18 @@ public class KryoDeserializer implements IDeserializer {
 	}
 
 	private boolean isValidKryoVersion( BufferedInputStream bin ) throws IOException {
-		int byteSize = "KRYO1".getBytes().length;
+		int byteSize = ICoverageConsts.KRYO_ID.getBytes().length;
 		byte[] bytes = new byte[byteSize];
 		bin.read( bytes );
 		String s = new String( bytes );
-		if ("KRYO1".equals( s ) == false)
+		if (ICoverageConsts.KRYO_ID.equals( s ) == false)
 			return false;
 		return true;
 	}
 
 	private boolean isBinaryHeader( Input oin ) throws NoParasoftHeaderException {
 		String psjt = oin.readString();
-		if ("PSJT".equals( psjt ) == false) {
+		if (ICoverageConsts.PARASOFT_ID.equals( psjt ) == false) {
 			String sMessageID = "The data file is of an incorrect type or was generated with an older version of Jtest than you have installed. You may need to upgrade Jtest to analyze the coverage data.";
 			throw new NoParasoftHeaderException( sMessageID );
 		}

@@ -1,5 +1,7 @@
 package zenvador.com.parasoft.instrumentation.data.implementation.serializer.kryo;
 
+import com.ellelia.jtest.common.basic.constants.ICoverageConsts;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -61,13 +63,13 @@ public class KryoSerializer implements ISerializer {
 	}
 
 	private void writeKryoId( BufferedOutputStream bin ) throws IOException {
-		bin.write( "KRYO1".getBytes() );
+		bin.write( ICoverageConsts.KRYO_ID.getBytes() );
 	}
 
 	private void writeCoverageVersion( Output oin ) {
-		String buildId = System.getProperty( "parasoft.jtest.agent.build.id" );
+		String buildId = System.getProperty( ICoverageConsts.AGENT_BUILD_ID_PARAM );
 
-		oin.writeString( "PSJT" );
+		oin.writeString( ICoverageConsts.PARASOFT_ID );
 		oin.writeString( _serializeID );
 		oin.writeInt( _serializeVersion );
 		if (buildId != null)
