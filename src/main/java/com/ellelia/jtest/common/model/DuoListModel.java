@@ -65,23 +65,21 @@ public class DuoListModel {
       return this;
     }
 
-    if (str != null) {
-      try {
-        // Only a SAXException (no XML declaration, wrong root count, wrong version) leads to the
-        // legacy parser. Other XML failures are logged inside loadFromXMLFormat and return as if
-        // loaded.
-        loadFromXMLFormat(str);
-        return this;
-      }
-      catch (SAXException e) {
-        // not xml format
-      }
-      catch (RuntimeException e) {
-        LOGGER.warn(e);
-      }
-      catch (Exception e) {
-        LOGGER.error("Data load failed.", e); //$NON-NLS-1$
-      }
+    try {
+      // Only a SAXException (no XML declaration, wrong root count, wrong version) leads to the
+      // legacy parser. Other XML failures are logged inside loadFromXMLFormat and return as if
+      // loaded.
+      loadFromXMLFormat(str);
+      return this;
+    }
+    catch (SAXException e) {
+      // not xml format
+    }
+    catch (RuntimeException e) {
+      LOGGER.warn(e);
+    }
+    catch (Exception e) {
+      LOGGER.error("Data load failed.", e); //$NON-NLS-1$
     }
 
     // 第一次加载load xml,不成功,再用这个,在特殊情况下提供一定的容错

@@ -236,18 +236,16 @@ public class TableModel {
         return this;
       }
 
-      if (preferenceString != null) {
-        try {
-          // XML is tried first. A missing declaration, a root count other than one, or a version
-          // mismatch throws SAXException, and the legacy parsers run instead. Other XML errors are
-          // only logged.
-          loadFromXMLFormat(preferenceString);
-        }
-        catch (SAXException e) {
-          // not xml format, load from data compatible with older versions
-          LOGGER.debug("Field editor data not in XML format.  " + e.getMessage());
-          loadFromOldFormat(preferenceString);
-        }
+      try {
+        // XML is tried first. A missing declaration, a root count other than one, or a version
+        // mismatch throws SAXException, and the legacy parsers run instead. Other XML errors are
+        // only logged.
+        loadFromXMLFormat(preferenceString);
+      }
+      catch (SAXException e) {
+        // not xml format, load from data compatible with older versions
+        LOGGER.debug("Field editor data not in XML format.  " + e.getMessage());
+        loadFromOldFormat(preferenceString);
       }
     }
 

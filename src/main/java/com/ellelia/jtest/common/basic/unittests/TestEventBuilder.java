@@ -15,7 +15,7 @@ public class TestEventBuilder {
 	 * Defaults to 0 rather than null, so build() gives 0 unless setTimestamp is called.
 	 * setTimestamp(null) does store null.
 	 */
-	private Long timestamp = 0l;
+	private Long timestamp = 0L;
 	private String methodParameterType;
 	private boolean isSuite;
 	private boolean isTest;
